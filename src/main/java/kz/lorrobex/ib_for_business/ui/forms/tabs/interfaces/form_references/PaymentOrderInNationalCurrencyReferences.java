@@ -1,0 +1,10 @@
+package kz.lorrobex.ib_for_business.ui.forms.tabs.interfaces.form_references;
+
+import kz.lorrobex.ib_for_business.data.models.payment_form.PaymentOrderForm;
+
+/**
+ * Receives the loaded PaymentOrderForm, the same type the foreign-currency variant uses.
+ */
+public interface PaymentOrderInNationalCurrencyReferences {
+    void setFormReferences(PaymentOrderForm form);
+}

@@ -1,0 +1,29 @@
+package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.foreign_currency_payments.kaz.rub;
+
+import android.content.Context;
+
+import kz.lorrobex.ib_for_business.R;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.foreign_currency_payments.base.note.NoteChangeFormBaseView;
+
+/**
+ * Note section with a single field. The constructor inflates its layout, sets up the note, then
+ * calls putParamsToMap.
+ */
+public class KazRubNoteFormView extends NoteChangeFormBaseView {
+
+    public KazRubNoteFormView(Context context, boolean template) {
+        super(context, template);
+
+        inflate();
+    }
+
+    private void inflate() {
+        inflateBodyView(R.layout.v_form_kaz_rub_note);
+        initView();
+        putParamsToMap();
+    }
+
+    private void initView() {
+        initNote();
+    }
+}

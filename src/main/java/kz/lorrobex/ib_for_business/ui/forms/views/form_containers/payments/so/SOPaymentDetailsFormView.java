@@ -1,0 +1,45 @@
+package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.payments.so;
+
+import android.content.Context;
+
+import kz.lorrobex.ib_for_business.R;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.payments.base.payment_details.PaymentPaymentDetailsChangeFormBaseView;
+
+public class SOPaymentDetailsFormView extends PaymentPaymentDetailsChangeFormBaseView {
+
+    public SOPaymentDetailsFormView(Context context, boolean editable) {
+        super(context, editable);
+        inflate();
+    }
+
+    private void inflate() {
+        inflateBodyView(R.layout.v_form_so_payment_details);
+        initView();
+        putParamsToMap();
+    }
+
+    private void initView() {
+        initDocNum();
+        initDocDate();
+        initValDate();
+        // Amount is always read-only here, whatever editable is. PO passes editable instead.
+        initAmount(false);
+        initSenderAccountBalanceInfo();
+        initKnp();
+        initPeriod();
+    }
+
+    /**
+     * Template mode locks document number, document date and value date. Setting template back to
+     * false does not unlock them.
+     */
+    @Override
+    public void setTemplate(boolean template) {
+        super.setTemplate(template);
+        if (isTemplate()) {
+            vDocNum.setEditable(false);
+            vDocDate.setEditable(false);
+            vValDate.setEditable(false);
+        }
+    }
+}
