@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.base.BaseFragment;
+import kz.lorrobex.ib_for_business.ui.become_client.BecomeClientActivity;
 import kz.lorrobex.ib_for_business.ui.sign_in.identification.IdentificationActivity;
 
 public class BannerFragment extends BaseFragment implements View.OnClickListener{
@@ -78,5 +79,6 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void openBecomeClientActivity() {
+        startActivity(new Intent(getContext(), BecomeClientActivity.class));
     }
 }

@@ -41,7 +41,7 @@ public class BecomeClientInfoDialog extends BaseDialogFragment {
     }
 
     /**
-     * Only binds the views. Content depends on pagePosition and is applied in init.
+     * Binds the views, then applies the content that depends on pagePosition in init.
      */
     @Override
     protected void initView(View view) {
@@ -50,6 +50,7 @@ public class BecomeClientInfoDialog extends BaseDialogFragment {
         vgStep2 = view.findViewById(R.id.vg_step2);
         vgStep3 = view.findViewById(R.id.vg_step3);
         vgStep4 = view.findViewById(R.id.vg_step4);
+        init();
     }
 
     /**

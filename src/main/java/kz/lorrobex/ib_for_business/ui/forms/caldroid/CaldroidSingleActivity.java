@@ -128,14 +128,14 @@ public class CaldroidSingleActivity extends AppCompatActivity implements View.On
         showAllowValDates();
 
         if (dateStart != null && !allowValDateContainsDate(dateStart)) {
-            caldroid.setBackgroundResourceForDate(android.R.color.white,
+            caldroid.setBackgroundDrawableForDate(getResources().getDrawable(android.R.color.white),
                     dateStart);
             caldroid.setTextColorForDate(android.R.color.black,
                     dateStart);
         }
 
         caldroid.clearSelectedDates();
-        caldroid.setBackgroundResourceForDate(R.color.accent,
+        caldroid.setBackgroundDrawableForDate(getResources().getDrawable(R.color.accent),
                 date);
         caldroid.setTextColorForDate(android.R.color.white,
                 date);
@@ -181,7 +181,7 @@ public class CaldroidSingleActivity extends AppCompatActivity implements View.On
     private void showAllowValDates() {
         if (allowValDateList != null && allowValDateList.size() > 0) {
             for (Date date : allowValDateList) {
-                caldroid.setBackgroundResourceForDate(R.color.primary,
+                caldroid.setBackgroundDrawableForDate(getResources().getDrawable(R.color.primary),
                         date);
                 caldroid.setTextColorForDate(R.color.white,
                         date);

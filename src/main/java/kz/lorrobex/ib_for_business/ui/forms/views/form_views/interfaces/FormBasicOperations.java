@@ -6,6 +6,8 @@ public interface FormBasicOperations {
 
   void editParamName(String paramName);
 
+  String getParamName();
+
   String getParamValue();
 
   /**

@@ -1,0 +1,47 @@
+package kz.lorrobex.ib_for_business.ui.base.loading.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Full-size state shown when the server answers that this app version is being reworked and
+ * can't be used for now. Shows the server's message only; the views are built in code.
+ */
+public class TemplateVersionErrorReengineeringView extends FrameLayout {
+
+    private TextView tvMessage;
+
+    public TemplateVersionErrorReengineeringView(Context context) {
+        super(context);
+        init();
+    }
+
+    public TemplateVersionErrorReengineeringView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TemplateVersionErrorReengineeringView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+
+        tvMessage = new TextView(getContext());
+        tvMessage.setGravity(Gravity.CENTER);
+        tvMessage.setPadding(padding, padding, padding, padding);
+        addView(tvMessage, new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setMessage(String message) {
+        tvMessage.setText(message);
+    }
+}
