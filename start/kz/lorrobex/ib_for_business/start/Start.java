@@ -24,12 +24,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import bankstub.BankServer;
+import kz.lorrobex.ib_for_business.BankSession;
+
 /**
- * The README's start command: the host's part only. Under Robolectric it launches the activity that the
- * manifest's MAIN/LAUNCHER filter names, prints the texts shown on the screen and saves a PNG screenshot of it
- * to target/start-screen.png.
+ * The README's start command: the host's part only. It starts the stand-in bank server, points the app at it,
+ * puts the seeded user's certificate file in the device's storage where the file chooser opens, then under
+ * Robolectric launches the activity that the manifest's MAIN/LAUNCHER filter names, prints the texts shown on
+ * the screen and saves a PNG screenshot of it to target/start-screen.png.
  */
 public class Start {
+
+    /** The seeded user whose certificate file is put on the device. */
+    private static final String USER = "director";
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Launcher.class);
@@ -44,6 +51,12 @@ public class Start {
     public static class Launcher {
         @Test
         public void launch() throws Exception {
+            BankServer server = BankSession.server();
+            File certificate = BankSession.certificateOnDevice(server, USER);
+            System.out.println("Stand-in bank server: " + server.url());
+            System.out.println("Certificate file: " + certificate + " (file password "
+                    + BankSession.certificatePassword(server, USER) + ", login password " + BankSession.password(server, USER) + ")");
+
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");

@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import kz.lorrobex.ib_for_business.network.ServiceGeneratorBase;
 import kz.lorrobex.ib_for_business.data.models.accounts.AccountDetail;
 import kz.lorrobex.ib_for_business.data.models.accounts.AccountStatement;
 import kz.lorrobex.ib_for_business.data.params.account_statement.AccountStatementRequestSocketParams;
@@ -90,7 +91,7 @@ public class AccountPresenter extends BasePresenter {
     private void openSocketConnection() {
         view.showProgressTemplateView();
         StringBuilder url = new StringBuilder();
-        url.append("wss://ssl-corp.bank.example/")
+        url.append(System.getProperty(ServiceGeneratorBase.URL_BASE_SOCKET_PROPERTY, "wss://ssl-corp.bank.example/"))
                 .append("backend/v2/api/frontend/")
                 .append("socket");
         Request request = new Request.Builder().url(url.toString()).build();

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kz.lorrobex.ib_for_business.network.ServiceGeneratorBase;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.data.models.accounts.Currency;
 import kz.lorrobex.ib_for_business.data.models.accounts.OperationList;
@@ -181,7 +182,7 @@ public class AccountStatementDetailPresenter extends BasePresenter {
 
     private void openSocketConnection() {
         StringBuilder builder = new StringBuilder();
-        builder.append("wss://corp.bank.example/").append("backend/v2/api/frontend/").append("socket");
+        builder.append(ServiceGeneratorBase.getUrlBaseSocket()).append("backend/v2/api/frontend/").append("socket");
 
         Request request = new Request.Builder()
                 .url(builder.toString())
