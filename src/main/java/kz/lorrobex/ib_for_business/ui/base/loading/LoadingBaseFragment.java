@@ -10,32 +10,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.CertNotActivatedIdentificationException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.ConnectionTimeOutException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.FormErrorsException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.PhoneNotSetIdentificationException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.RuntimeErrorException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.SessionExpiredOrClosedException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.SessionOverriddenException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.UnknownException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.UserNotAuthorizedIdentificationException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.VersionErrorNeedUpdateException;
-import kz.lorrobex.ib_for_business.network.error_handler.exceptions.VersionErrorReengineeringException;
-import kz.lorrobex.ib_for_business.ui.base.interfaces.MVPBaseView;
-import kz.lorrobex.ib_for_business.ui.base.loading.views.TemplateFailView;
-import kz.lorrobex.ib_for_business.ui.base.loading.views.TemplateProgressView;
-import kz.lorrobex.ib_for_business.ui.base.loading.views.TemplateVersionErrorNeedUpdateView;
-import kz.lorrobex.ib_for_business.ui.base.loading.views.TemplateVersionErrorReengineeringView;
 
 /**
  * Base fragment with the loading states. The subclass layout is the success view; the progress,
  * fail and version-error views are laid over it in one FrameLayout, and every MVPBaseView call
- * is handed to a LoadingBase built over them. The fail view's button calls tryUploadDataAgain.
+ * is handed to a LoadingBase built over them (LoadingBaseView). The fail view's button calls tryUploadDataAgain.
  */
-public abstract class LoadingBaseFragment extends Fragment implements MVPBaseView {
+public abstract class LoadingBaseFragment extends Fragment implements LoadingBaseView {
 
     private LoadingBase loadingBase;
 
@@ -72,36 +55,13 @@ public abstract class LoadingBaseFragment extends Fragment implements MVPBaseVie
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
-        TemplateFailView vFail = new TemplateFailView(context);
-        vFail.setOnTryAgainClickListener(new View.OnClickListener() {
+        loadingBase = LoadingBaseView.layOver(context, this, vgRoot, vSuccess, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tryUploadDataAgain();
             }
         });
-        TemplateProgressView vProgress = new TemplateProgressView(context);
-        TemplateVersionErrorReengineeringView vVersionErrorReengineering = new TemplateVersionErrorReengineeringView(context);
-        TemplateVersionErrorNeedUpdateView vVersionErrorNeedUpdate = new TemplateVersionErrorNeedUpdateView(context);
-
-        addTemplateView(vgRoot, vFail);
-        addTemplateView(vgRoot, vProgress);
-        addTemplateView(vgRoot, vVersionErrorReengineering);
-        addTemplateView(vgRoot, vVersionErrorNeedUpdate);
-
-        loadingBase = new LoadingBase(context,
-                this,
-                vSuccess,
-                vFail,
-                vProgress,
-                vVersionErrorReengineering,
-                vVersionErrorNeedUpdate);
         return vgRoot;
-    }
-
-    private void addTemplateView(FrameLayout vgRoot, View templateView) {
-        templateView.setVisibility(View.GONE);
-        vgRoot.addView(templateView, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     // region MVPBaseView
@@ -109,142 +69,10 @@ public abstract class LoadingBaseFragment extends Fragment implements MVPBaseVie
     public Context getAppContext() {
         return getContext();
     }
-
-    @Override
-    public void showProgressTemplateView() {
-        loadingBase.showProgressTemplateView();
-    }
-
-    @Override
-    public void showProgressTemplateView(String message) {
-        loadingBase.showProgressTemplateView(message);
-    }
-
-    @Override
-    public void showSuccessTemplateView() {
-        loadingBase.showSuccessTemplateView();
-    }
-
-    @Override
-    public void showFailTemplateView() {
-        loadingBase.showFailTemplateView();
-    }
-
-    @Override
-    public void showFailTemplateView(String message) {
-        loadingBase.showFailTemplateView(message);
-    }
-
-    @Override
-    public void showVersionErrorNeedUpdateView(String message) {
-        loadingBase.showVersionErrorNeedUpdateView(message);
-    }
-
-    @Override
-    public void showVersionErrorReengineeringView(String message) {
-        loadingBase.showVersionErrorReengineeringView(message);
-    }
-
-    @Override
-    public void showProgressDialog() {
-        loadingBase.showProgressDialog();
-    }
-
-    @Override
-    public void showProgressDialog(String message) {
-        loadingBase.showProgressDialog(message);
-    }
-
-    @Override
-    public void dismissProgressDialog() {
-        loadingBase.dismissProgressDialog();
-    }
     // endregion
 
-    // region MVPBaseErrorView
     @Override
-    public String getConnectionTimeOutExceptionMessage() {
-        return loadingBase.getConnectionTimeOutExceptionMessage();
+    public LoadingBase getLoadingBase() {
+        return loadingBase;
     }
-
-    @Override
-    public String getUnknownExceptionMessage() {
-        return loadingBase.getUnknownExceptionMessage();
-    }
-
-    @Override
-    public void handleCertNotActivatedIdentificationException(CertNotActivatedIdentificationException exception) {
-        loadingBase.handleCertNotActivatedIdentificationException(exception);
-    }
-
-    @Override
-    public void handleConnectionTimeOutException(ConnectionTimeOutException exception) {
-        loadingBase.handleConnectionTimeOutException(exception);
-    }
-
-    @Override
-    public void handleFormErrorsException(FormErrorsException exception) {
-        loadingBase.handleFormErrorsException(exception);
-    }
-
-    @Override
-    public void handlePhoneNotSetIdentificationException(PhoneNotSetIdentificationException exception) {
-        loadingBase.handlePhoneNotSetIdentificationException(exception);
-    }
-
-    @Override
-    public void handleRuntimeErrorException(RuntimeErrorException exception) {
-        loadingBase.handleRuntimeErrorException(exception);
-    }
-
-    @Override
-    public void handleSessionExpiredOrClosedException(SessionExpiredOrClosedException exception) {
-        loadingBase.handleSessionExpiredOrClosedException(exception);
-    }
-
-    @Override
-    public void handleSessionOverriddenException(SessionOverriddenException exception) {
-        loadingBase.handleSessionOverriddenException(exception);
-    }
-
-    @Override
-    public void handleUnknownException(UnknownException exception) {
-        loadingBase.handleUnknownException(exception);
-    }
-
-    @Override
-    public void handleUserNotAuthorizedIdentificationException(UserNotAuthorizedIdentificationException exception) {
-        loadingBase.handleUserNotAuthorizedIdentificationException(exception);
-    }
-
-    @Override
-    public void handleVersionErrorNeedUpdateException(VersionErrorNeedUpdateException exception) {
-        loadingBase.handleVersionErrorNeedUpdateException(exception);
-    }
-
-    @Override
-    public void handleVersionErrorReengineeringException(VersionErrorReengineeringException exception) {
-        loadingBase.handleVersionErrorReengineeringException(exception);
-    }
-
-    @Override
-    public void showErrorDialog(@StringRes int message) {
-        loadingBase.showErrorDialog(message);
-    }
-
-    @Override
-    public void showErrorDialog(@StringRes int title, @StringRes int message) {
-        loadingBase.showErrorDialog(title, message);
-    }
-
-    @Override
-    public void showErrorDialog(String message) {
-        loadingBase.showErrorDialog(message);
-    }
-
-    @Override
-    public void showErrorDialog(String title, String message) {
-        loadingBase.showErrorDialog(title, message);
-    }
-    // endregion
 }
