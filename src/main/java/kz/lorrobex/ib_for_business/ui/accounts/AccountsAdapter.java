@@ -5,42 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
 import kz.lorrobex.ib_for_business.R;
-import kz.lorrobex.ib_for_business.data.models.accounts.Account;
-import kz.lorrobex.ib_for_business.data.models.accounts.AccountStatus;
-import kz.lorrobex.ib_for_business.data.models.accounts.Credit;
-import kz.lorrobex.ib_for_business.data.models.accounts.Currency;
-import kz.lorrobex.ib_for_business.data.models.accounts.Deposit;
 import kz.lorrobex.ib_for_business.data.models.custom.AccountParentObject;
 import kz.lorrobex.ib_for_business.data.models.custom.ExpandableEmptyChildItem;
 import kz.lorrobex.ib_for_business.data.preferences.PreferenceHelper;
-import kz.lorrobex.ib_for_business.ui.base.recycler_view.RecyclerViewBaseAdapter;
-import kz.lorrobex.ib_for_business.utils.AccountStatusUtils;
-import kz.lorrobex.ib_for_business.utils.BigDecimalUtils;
+import kz.lorrobex.ib_for_business.ui.dashboard.accounts.DashboardAccountsAdapter;
 import kz.lorrobex.ib_for_business.utils.DateTimeUtils;
-import kz.lorrobex.ib_for_business.utils.messages.MessageUtils;
-import kz.lorrobex.ib_for_business.utils.messages.MessageUtilsListener;
 
 /**
  * Rows of the accounts screen as AccountsPresenter lays them out: the last-success date, a header
  * per section (accounts, deposits, credits) and, under an expanded header, its children. Deposit
- * group names are String rows and an empty section holds one ExpandableEmptyChildItem.
+ * group names are String rows and an empty section holds one ExpandableEmptyChildItem. Accounts,
+ * deposits and credits are shown as on the dashboard (DashboardAccountsAdapter).
  * <p>
  * A header click expands or collapses its section in place and stores the new state in
  * PreferenceHelper under the header's id, which the presenter reads on the next load. Account,
  * deposit and credit clicks go to the item click listener.
  */
-public class AccountsAdapter extends RecyclerViewBaseAdapter {
+public class AccountsAdapter extends DashboardAccountsAdapter {
 
-    private static final int VIEW_TYPE_LAST_SUCCESS = 1;
-    private static final int VIEW_TYPE_PARENT = 2;
-    private static final int VIEW_TYPE_ACCOUNT = 3;
-    private static final int VIEW_TYPE_DEPOSIT = 4;
-    private static final int VIEW_TYPE_CREDIT = 5;
+    /**
+     * After DashboardAccountsAdapter's own types (1 to 3), whose rows show the accounts, deposits
+     * and credits.
+     */
+    private static final int VIEW_TYPE_LAST_SUCCESS = 4;
+    private static final int VIEW_TYPE_PARENT = 5;
     private static final int VIEW_TYPE_GROUP_TITLE = 6;
     private static final int VIEW_TYPE_EMPTY_CHILD = 7;
 
@@ -63,10 +55,6 @@ public class AccountsAdapter extends RecyclerViewBaseAdapter {
                 return new LastSuccessViewHolder(inflate(parent, R.layout.adapter_accounts_last_success));
             case VIEW_TYPE_PARENT:
                 return new ParentViewHolder(inflate(parent, R.layout.adapter_accounts_parent));
-            case VIEW_TYPE_ACCOUNT:
-            case VIEW_TYPE_DEPOSIT:
-            case VIEW_TYPE_CREDIT:
-                return new AccountViewHolder(inflate(parent, R.layout.adapter_dashboard_account));
             case VIEW_TYPE_GROUP_TITLE:
                 return new GroupTitleViewHolder(inflate(parent, R.layout.adapter_accounts_group_title));
             case VIEW_TYPE_EMPTY_CHILD:
@@ -87,21 +75,14 @@ public class AccountsAdapter extends RecyclerViewBaseAdapter {
             case VIEW_TYPE_PARENT:
                 ((ParentViewHolder) holder).init((AccountParentObject) getObject(position));
                 break;
-            case VIEW_TYPE_ACCOUNT:
-                ((AccountViewHolder) holder).init((Account) getObject(position));
-                break;
-            case VIEW_TYPE_DEPOSIT:
-                ((AccountViewHolder) holder).init((Deposit) getObject(position));
-                break;
-            case VIEW_TYPE_CREDIT:
-                ((AccountViewHolder) holder).init((Credit) getObject(position));
-                break;
             case VIEW_TYPE_GROUP_TITLE:
                 ((GroupTitleViewHolder) holder).init((String) getObject(position));
                 break;
             case VIEW_TYPE_EMPTY_CHILD:
                 ((EmptyChildViewHolder) holder).init((ExpandableEmptyChildItem) getObject(position));
                 break;
+            default:
+                super.onBindViewHolder(holder, position);
         }
     }
 
@@ -113,15 +94,6 @@ public class AccountsAdapter extends RecyclerViewBaseAdapter {
         }
         if (object instanceof AccountParentObject) {
             return VIEW_TYPE_PARENT;
-        }
-        if (object instanceof Account) {
-            return VIEW_TYPE_ACCOUNT;
-        }
-        if (object instanceof Deposit) {
-            return VIEW_TYPE_DEPOSIT;
-        }
-        if (object instanceof Credit) {
-            return VIEW_TYPE_CREDIT;
         }
         if (object instanceof String) {
             return VIEW_TYPE_GROUP_TITLE;
@@ -158,23 +130,6 @@ public class AccountsAdapter extends RecyclerViewBaseAdapter {
         }
         notifyItemChanged(position);
         preferenceHelper.setAccountItemsState(parentObject.getId(), parentObject.isExpanded());
-    }
-
-    /**
-     * "150.00 KZT"; a missing amount or code is left out.
-     */
-    private String getAmountWithCurrency(BigDecimal amount, Currency currency) {
-        StringBuilder builder = new StringBuilder();
-        if (amount != null) {
-            builder.append(BigDecimalUtils.format(amount));
-        }
-        if (currency != null && currency.getCode() != null) {
-            if (builder.length() > 0) {
-                builder.append(" ");
-            }
-            builder.append(currency.getCode());
-        }
-        return builder.toString();
     }
 
     public class LastSuccessViewHolder extends MainViewHolder {
@@ -214,73 +169,6 @@ public class AccountsAdapter extends RecyclerViewBaseAdapter {
             tvTitle.setText(parentObject.getTypeName() != null ? parentObject.getTypeName() : "");
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     parentObject.isExpanded() ? R.drawable.dark_arrow_up_icn : R.drawable.dark_arrow_down_icn, 0);
-        }
-    }
-
-    public class AccountViewHolder extends MainViewHolder implements View.OnClickListener {
-        ViewGroup vgContainer;
-        TextView tvIban;
-        TextView tvSum;
-        TextView tvType;
-        TextView tvAccountStatus;
-
-        public AccountViewHolder(View itemView) {
-            super(itemView);
-            vgContainer = itemView.findViewById(R.id.vg_container);
-            vgContainer.setOnClickListener(this);
-            tvSum = itemView.findViewById(R.id.tv_sum);
-            tvIban = itemView.findViewById(R.id.tv_iban);
-            tvType = itemView.findViewById(R.id.tv_type);
-            tvAccountStatus = itemView.findViewById(R.id.tv_account_status);
-        }
-
-        @Override
-        public void onClick(View v) {
-            onItemClick(getObject(getLayoutPosition()));
-        }
-
-        public void init(Account account) {
-            tvIban.setText(account.getIban() != null ? account.getIban() : "");
-            tvSum.setText(getAmountWithCurrency(account.getAvailable(), account.getCurrency()));
-            initStatus(account.getStatus());
-            tvType.setText(getString(R.string.current_account));
-        }
-
-        public void init(Deposit deposit) {
-            tvIban.setText(deposit.getIban() != null ? deposit.getIban() : "");
-            tvSum.setText(getAmountWithCurrency(deposit.getAvailable(), deposit.getCurrency()));
-            initStatus(deposit.getStatus());
-            tvType.setText(getString(R.string.deposit));
-        }
-
-        /**
-         * A credit is shown by its account's deal number and its principal.
-         */
-        public void init(Credit credit) {
-            Account account = credit.getAccount();
-            tvIban.setText(account != null && account.getDeal() != null ? account.getDeal() : "");
-            tvSum.setText(getAmountWithCurrency(credit.getPrincipal(), account != null ? account.getCurrency() : null));
-            initStatus(account != null ? account.getStatus() : null);
-            tvType.setText(getString(R.string.filter_operations_credit));
-        }
-
-        /**
-         * The status line shows the translated status only when it is not OK; otherwise it is
-         * hidden, so a recycled row never keeps an old status.
-         */
-        private void initStatus(AccountStatus status) {
-            if (status != null && AccountStatusUtils.showAccountStatusNotOk(status)) {
-                tvAccountStatus.setVisibility(View.VISIBLE);
-                tvAccountStatus.setText("");
-                MessageUtils.getMessage(status.getTranslateCode(), new MessageUtilsListener() {
-                    @Override
-                    public void onMessage(String message) {
-                        tvAccountStatus.setText(message);
-                    }
-                });
-            } else {
-                tvAccountStatus.setVisibility(View.GONE);
-            }
         }
     }
 
