@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import kz.lorrobex.ib_for_business.utils.Converter;
+
 import kz.lorrobex.ib_for_business.R;
 
 /**
@@ -40,7 +42,7 @@ public class TemplateFailView extends FrameLayout {
      * Builds the centered message and the retry button below it.
      */
     private void init() {
-        int padding = dpToPx(16);
+        int padding = Math.round(Converter.convertDpToPixel(16, getContext()));
 
         LinearLayout vgContent = new LinearLayout(getContext());
         vgContent.setOrientation(LinearLayout.VERTICAL);
@@ -72,9 +74,5 @@ public class TemplateFailView extends FrameLayout {
      */
     public void setOnTryAgainClickListener(OnClickListener listener) {
         btnTryAgain.setOnClickListener(listener);
-    }
-
-    private int dpToPx(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import kz.lorrobex.ib_for_business.utils.Converter;
+
 /**
  * Full-size loading state: a centered progress spinner with an optional message line below it.
  * The views are built in code, so no layout resource is needed.
@@ -38,7 +40,7 @@ public class TemplateProgressView extends FrameLayout {
      * Builds the spinner and the message line. The message line starts hidden.
      */
     private void init() {
-        int padding = dpToPx(16);
+        int padding = Math.round(Converter.convertDpToPixel(16, getContext()));
 
         LinearLayout vgContent = new LinearLayout(getContext());
         vgContent.setOrientation(LinearLayout.VERTICAL);
@@ -70,9 +72,5 @@ public class TemplateProgressView extends FrameLayout {
 
     public void hideMessageView() {
         tvMessage.setVisibility(View.GONE);
-    }
-
-    private int dpToPx(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import kz.lorrobex.ib_for_business.utils.Converter;
+
 /**
  * Full-size state shown when the server answers that this app version is being reworked and
  * can't be used for now. Shows the server's message only; the views are built in code.
@@ -32,7 +34,7 @@ public class TemplateVersionErrorReengineeringView extends FrameLayout {
     }
 
     private void init() {
-        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        int padding = Math.round(Converter.convertDpToPixel(16, getContext()));
 
         tvMessage = new TextView(getContext());
         tvMessage.setGravity(Gravity.CENTER);
