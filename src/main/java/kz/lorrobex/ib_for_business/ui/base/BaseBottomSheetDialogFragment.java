@@ -1,7 +1,5 @@
 package kz.lorrobex.ib_for_business.ui.base;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -38,19 +35,9 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     }
 
     /**
-     * Calls the target fragment's onActivityResult with the target request code and RESULT_OK,
-     * then dismisses. The bundle is in the intent twice: as its extras and as the "bundle" extra,
-     * since receivers read it either way. Without a target fragment the sheet just closes.
+     * Hands the result to the target fragment and closes, as BaseDialogFragment does.
      */
     protected void setActivityResult(Bundle bundle) {
-        Intent intent = new Intent();
-        intent.putExtras(bundle);
-        intent.putExtra("bundle", bundle);
-
-        Fragment targetFragment = getTargetFragment();
-        if (targetFragment != null) {
-            targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        }
-        dismiss();
+        BaseDialogFragment.setActivityResult(this, bundle);
     }
 }

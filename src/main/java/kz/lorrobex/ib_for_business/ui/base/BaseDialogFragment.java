@@ -61,14 +61,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * since receivers read it either way. Without a target fragment the dialog just closes.
      */
     protected void setActivityResult(Bundle bundle) {
+        setActivityResult(this, bundle);
+    }
+
+    /**
+     * The same for any dialog fragment, such as BaseBottomSheetDialogFragment.
+     */
+    static void setActivityResult(DialogFragment dialog, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.putExtra("bundle", bundle);
 
-        Fragment targetFragment = getTargetFragment();
+        Fragment targetFragment = dialog.getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+            targetFragment.onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
-        dismiss();
+        dialog.dismiss();
     }
 }
