@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Identification by the client certificate opens a session (cookie); authentication by the
- * password makes it usable; logout ends it.
+ * password makes it usable; logout ends it. A user with an SMS process to do (ProcessEndpoints)
+ * gets that process's code from identification instead of the name.
  */
 final class SessionEndpoints {
 
@@ -19,10 +20,18 @@ final class SessionEndpoints {
     static void register(BankRoutes routes) {
         routes.v1("POST", "backend/secure/api/frontend/identification", new BankRoutes.Handler() {
             @Override
-            public Object handle(BankCall call) {
+            public Object handle(BankCall call) throws BankError {
+                if (call.certificateLogin == null) {
+                    throw new BankError(403, "identificationexception_certificate_required");
+                }
                 JsonObject user = call.data.user(call.certificateLogin);
                 call.openSession(call.certificateLogin,
                         user.getAsJsonArray("organizations").get(0).getAsString());
+                // A user with a process to do gets its code; the session lets the process's calls in.
+                String pending = ProcessEndpoints.pendingProcess(user);
+                if (pending != null) {
+                    throw new BankError(403, pending);
+                }
                 JsonObject identification = new JsonObject();
                 identification.addProperty("fullName", user.get("fullName").getAsString());
                 return identification;

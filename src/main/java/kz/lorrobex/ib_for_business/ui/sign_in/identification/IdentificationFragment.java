@@ -17,11 +17,17 @@ import java.security.Security;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.data.models.custom.CertificateInfo;
 import kz.lorrobex.ib_for_business.file_chooser.FileChooserDialog;
+import kz.lorrobex.ib_for_business.network.error_handler.exceptions.CertNotActivatedIdentificationException;
+import kz.lorrobex.ib_for_business.network.error_handler.exceptions.PhoneNotSetIdentificationException;
+import kz.lorrobex.ib_for_business.network.error_handler.exceptions.UserNotAuthorizedIdentificationException;
 import kz.lorrobex.ib_for_business.permissions.base.OnPermissionGrantedListener;
 import kz.lorrobex.ib_for_business.permissions.external_storage.ExternalStoragePermission;
 import kz.lorrobex.ib_for_business.ui.base.loading.LoadingBaseFragment;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateExpiredDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateTypePasswordDialog;
+import kz.lorrobex.ib_for_business.ui.process.cert_activation.send_sms.CertActivationSendSmsActivity;
+import kz.lorrobex.ib_for_business.ui.process.first_log_on.send_sms.FirstLogOnSendSmsActivity;
+import kz.lorrobex.ib_for_business.ui.process.set_phone.send_sms.SetPhoneSendSmsActivity;
 import kz.lorrobex.ib_for_business.ui.sign_in.authorization.AuthorizationActivity;
 import kz.gov.pki.kalkan.jce.provider.KalkanProvider;
 import kz.gov.pki.kalkan.xmldsig.KncaXS;
@@ -221,6 +227,24 @@ public class IdentificationFragment extends LoadingBaseFragment implements Ident
     @Override
     public void openAuthorizationActivity() {
         startActivity(AuthorizationActivity.getIntent(getContext()));
+    }
+
+    /**
+     * Identification's process codes start that process, which shows the server's message.
+     */
+    @Override
+    public void handleUserNotAuthorizedIdentificationException(UserNotAuthorizedIdentificationException exception) {
+        startActivity(FirstLogOnSendSmsActivity.getIntent(getContext(), exception.getMessage()));
+    }
+
+    @Override
+    public void handleCertNotActivatedIdentificationException(CertNotActivatedIdentificationException exception) {
+        startActivity(CertActivationSendSmsActivity.getIntent(getContext(), exception.getMessage()));
+    }
+
+    @Override
+    public void handlePhoneNotSetIdentificationException(PhoneNotSetIdentificationException exception) {
+        startActivity(SetPhoneSendSmsActivity.getIntent(getContext(), exception.getMessage()));
     }
 
     @Override
