@@ -71,6 +71,7 @@ public final class BankServer {
         SessionEndpoints.register(routes);
         HomeEndpoints.register(routes);
         ProcessEndpoints.register(routes);
+        FormEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

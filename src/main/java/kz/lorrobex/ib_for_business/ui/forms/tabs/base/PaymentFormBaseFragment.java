@@ -366,10 +366,12 @@ public abstract class PaymentFormBaseFragment
     }
 
     /**
-     * Empty hook for subclasses.
+     * Tells the host activity that a field the suggested purpose depends on has changed.
      */
     protected void onRoAssignChanged() {
-
+        if (onRoAssignChangedListener != null) {
+            onRoAssignChangedListener.onRoAssignChanged();
+        }
     }
 
     @Override

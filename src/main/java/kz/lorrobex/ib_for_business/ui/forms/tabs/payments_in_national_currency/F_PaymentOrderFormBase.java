@@ -236,10 +236,11 @@ public abstract class F_PaymentOrderFormBase extends PaymentFormBaseFragment
   @Override
   public void onValueEditFromEditTextWatcher(String paramName, Object value) {
     // Handles typing-driven changes. A change of either nds or amount recomputes the nds amount.
+    // A typed beneficiary IBAN looks up its bank.
     switch (paramName) {
       case "contractorAccountForm.iban":
-        if (value instanceof Account) {
-          getBankByIban(paramName, ((Account) value).getIban());
+        if (value instanceof String) {
+          getBankByIban(paramName, (String) value);
         }
         break;
 

@@ -123,8 +123,8 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vBin.setTitle(getString(R.string.bin_iin));
         vBin.setHint(getString(R.string.input));
         vBin.setInputType(1);
-        // Input is capped at 9 characters.
-        vBin.setMaxLength(9);
+        // Input is capped at 12 characters, the length of a BIN or IIN.
+        vBin.setMaxLength(12);
     }
 
     // contractorForm.kbe
