@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,6 +55,21 @@ public final class BankData {
                 tables.put(entry.getKey(), records);
             } else if (entry.getValue().isJsonObject()) {
                 objects.put(entry.getKey(), entry.getValue().getAsJsonObject());
+            }
+        }
+        // A record that gives daysAgo instead of its dates is dated that many days before today,
+        // at noon, so the seeded operations fall in the periods the app asks for by default.
+        for (List<JsonObject> records : tables.values()) {
+            for (JsonObject record : records) {
+                if (record.has("daysAgo")) {
+                    Calendar day = Calendar.getInstance();
+                    day.set(Calendar.HOUR_OF_DAY, 12);
+                    day.set(Calendar.MINUTE, 0);
+                    day.set(Calendar.SECOND, 0);
+                    day.add(Calendar.DAY_OF_MONTH, -record.get("daysAgo").getAsInt());
+                    record.addProperty("date", formatDate(day.getTime()));
+                    record.addProperty("valueDate", formatDate(day.getTime()));
+                }
             }
         }
     }
