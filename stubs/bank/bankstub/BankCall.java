@@ -114,21 +114,24 @@ public final class BankCall {
     }
 
     /**
-     * Opens a new session for the user and sends its cookie.
+     * Opens a new session for the user, sends its cookie and records the sign-in in the security
+     * log.
      */
     public BankData.Session openSession(String login, String organizationId) {
         BankData.Session newSession = new BankData.Session(java.util.UUID.randomUUID().toString(), login, organizationId);
         data.sessions.put(newSession.id, newSession);
         setCookies.add(BankServer.SESSION_COOKIE + "=" + newSession.id + "; Path=/; HttpOnly; Secure");
         session = newSession;
+        SecurityEndpoints.log(this, "IDENTIFICATION", true);
         return newSession;
     }
 
     /**
-     * Ends the session and tells the client to drop its cookie.
+     * Ends the session, records it in the security log and tells the client to drop its cookie.
      */
     public void closeSession() {
         if (session != null) {
+            SecurityEndpoints.logSignOut(this);
             data.sessions.remove(session.id);
             session = null;
         }

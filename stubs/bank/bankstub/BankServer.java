@@ -70,6 +70,8 @@ public final class BankServer {
 
         SessionEndpoints.register(routes);
         HomeEndpoints.register(routes);
+        SecurityEndpoints.register(routes);
+        BotEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();
@@ -174,6 +176,9 @@ public final class BankServer {
             JsonObject error = new JsonObject();
             error.addProperty("errorCode", e.errorCode);
             error.addProperty("userMessage", e.userMessage != null ? e.userMessage : data.message(e.errorCode));
+            if (e.formErrors != null) {
+                error.add("formErrors", e.formErrors);
+            }
             return withCookies(json(e.httpStatus, error), call);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -186,12 +191,13 @@ public final class BankServer {
     }
 
     /**
-     * Paths containing /secure/ need a client certificate the bank issued; the other backend paths
-     * need an authenticated session; assets are open.
+     * Paths containing /secure/ need a client certificate the bank issued, or the session that
+     * identification opened with one (the app's plain client carries no certificate); the other
+     * backend paths need an authenticated session; assets are open.
      */
     private void checkAccess(BankCall call) throws BankError {
         if (call.path.contains("secure")) {
-            if (call.certificateLogin == null) {
+            if (call.certificateLogin == null && call.session == null) {
                 throw new BankError(403, "identificationexception_certificate_required");
             }
         } else if ("backend".equals(call.path.get(0))) {

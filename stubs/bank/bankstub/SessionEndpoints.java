@@ -44,9 +44,11 @@ final class SessionEndpoints {
                     formErrors.add("password", messages);
                     authentication.addProperty("authenticated", false);
                     authentication.add("formErrors", formErrors);
+                    SecurityEndpoints.log(call, "AUTHENTICATION", false);
                     return authentication;
                 }
                 call.session.authenticated = true;
+                SecurityEndpoints.log(call, "AUTHENTICATION", true);
                 user.addProperty("pushToken", call.form("pushToken"));
                 user.addProperty("pushEnabled", Boolean.parseBoolean(call.form("pushEnabled")));
                 authentication.addProperty("authenticated", true);

@@ -10,9 +10,12 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import kz.lorrobex.ib_for_business.R;
+
 /**
- * A label above its value, used in list rows. The label comes from the android:title attribute in
- * XML; the value is set from code.
+ * A label beside its value, used in list rows: the label in grey on the left, the value in dark
+ * text on the right. The label comes from the android:title attribute in XML; the value is set
+ * from code.
  */
 public class TitleValueView extends LinearLayout {
 
@@ -38,12 +41,18 @@ public class TitleValueView extends LinearLayout {
      * Builds the two text views and reads the label, if any, from the attributes.
      */
     private void initView(@Nullable AttributeSet attrs) {
-        setOrientation(VERTICAL);
+        setOrientation(HORIZONTAL);
+        int padding = Math.round(2 * getResources().getDisplayMetrics().density);
+        setPadding(getPaddingLeft(), padding, getPaddingRight(), padding);
 
         tvTitle = new TextView(getContext());
+        tvTitle.setTextSize(14);
+        tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
         tvValue = new TextView(getContext());
-        addView(tvTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(tvValue, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        tvValue.setTextSize(14);
+        tvValue.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark));
+        addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 2));
+        addView(tvValue, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
