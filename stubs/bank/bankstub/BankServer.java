@@ -72,6 +72,8 @@ public final class BankServer {
         HomeEndpoints.register(routes);
         ProcessEndpoints.register(routes);
         GraphEndpoints.register(routes);
+        SecurityEndpoints.register(routes);
+        BotEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();
