@@ -4,16 +4,21 @@
  */
 package bankstub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The bank's state. Every top-level array of seed.json is a table of JSON records (users,
@@ -45,6 +50,7 @@ public final class BankData {
         objects.clear();
         sessions.clear();
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        resolveDates(seed, new Date());
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getValue().isJsonArray()) {
                 List<JsonObject> records = new ArrayList<>();
@@ -106,6 +112,46 @@ public final class BankData {
         }
         return result;
     }
+
+    /**
+     * Seed dates relative to the day the data is loaded, so lists filtered by a recent period have
+     * something to show: "today", "today-3" (days before) or "today-3 09:30", written as a date of
+     * DATE_FORMAT.
+     */
+    private static void resolveDates(JsonElement element, Date now) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                JsonElement resolved = resolveDate(array.get(i), now);
+                array.set(i, resolved);
+                resolveDates(resolved, now);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                entry.setValue(resolveDate(entry.getValue(), now));
+                resolveDates(entry.getValue(), now);
+            }
+        }
+    }
+
+    private static JsonElement resolveDate(JsonElement element, Date now) {
+        if (!element.isJsonPrimitive() || !element.getAsJsonPrimitive().isString()) {
+            return element;
+        }
+        Matcher matcher = RELATIVE_DATE.matcher(element.getAsString());
+        if (!matcher.matches()) {
+            return element;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(now);
+        calendar.add(Calendar.DAY_OF_MONTH, matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1)));
+        calendar.set(Calendar.HOUR_OF_DAY, matcher.group(2) == null ? 0 : Integer.parseInt(matcher.group(2)));
+        calendar.set(Calendar.MINUTE, matcher.group(3) == null ? 0 : Integer.parseInt(matcher.group(3)));
+        calendar.set(Calendar.SECOND, 0);
+        return new JsonPrimitive(formatDate(calendar.getTime()));
+    }
+
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?(?: (\\d{2}):(\\d{2}))?");
 
     public JsonObject user(String login) {
         return find("users", "login", login);

@@ -2,7 +2,9 @@ package kz.lorrobex.ib_for_business.ui.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 /**
- * A label above its value, used in list rows. The label comes from the android:title attribute in
- * XML; the value is set from code.
+ * A label above its value, used in list rows: the label small and grey, the value larger and dark.
+ * The label comes from the android:title attribute in XML; the value is set from code.
  */
 public class TitleValueView extends LinearLayout {
 
@@ -42,6 +44,9 @@ public class TitleValueView extends LinearLayout {
 
         tvTitle = new TextView(getContext());
         tvValue = new TextView(getContext());
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tvValue.setTextColor(Color.BLACK);
         addView(tvTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(tvValue, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
