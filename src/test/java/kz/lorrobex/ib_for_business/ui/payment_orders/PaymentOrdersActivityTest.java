@@ -2,6 +2,7 @@ package kz.lorrobex.ib_for_business.ui.payment_orders;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -118,12 +119,23 @@ public class PaymentOrdersActivityTest {
         String today = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date());
         assertEquals(today, ((TextView) filter.findViewById(R.id.v_to).findViewById(R.id.tv_value)).getText().toString());
 
-        select(filter, R.id.v_status_code, "Новый");
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -30);
+        filter.findViewById(R.id.v_from).findViewById(R.id.tv_value).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String fromText = new java.text.SimpleDateFormat("dd.MM.yyyy").format(from.getTime());
+        assertEquals(fromText, ((TextView) filter.findViewById(R.id.v_from).findViewById(R.id.tv_value)).getText().toString());
+        select(filter, R.id.v_status_code, "Проведён");
         ((EditText) filter.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).setText("степь");
         applyFilter(filter);
-        BankSession.waitUntil("filtered", () -> shownDocNums().equals(new HashSet<>(Arrays.asList("101"))));
+        BankSession.waitUntil("filtered", () -> shownDocNums().equals(new HashSet<>(Arrays.asList("95"))));
 
         filter = openFilter(PaymentOrdersFilterActivity.class);
+        assertEquals(fromText, ((TextView) filter.findViewById(R.id.v_from).findViewById(R.id.tv_value)).getText().toString());
         assertEquals("степь", ((EditText) filter.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).getText().toString());
         filter.findViewById(R.id.btn_reset).performClick();
         deliverFilterResult(filter);
