@@ -74,6 +74,7 @@ public final class BankServer {
         GraphEndpoints.register(routes);
         SecurityEndpoints.register(routes);
         BotEndpoints.register(routes);
+        PaymentOrderEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();
