@@ -71,6 +71,10 @@ public final class BankServer {
         SessionEndpoints.register(routes);
         HomeEndpoints.register(routes);
         ProcessEndpoints.register(routes);
+        GraphEndpoints.register(routes);
+        SecurityEndpoints.register(routes);
+        BotEndpoints.register(routes);
+        PaymentOrderEndpoints.register(routes);
         FormEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
