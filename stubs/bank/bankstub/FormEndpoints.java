@@ -74,7 +74,7 @@ final class FormEndpoints {
                 JsonObject order = order(call, call.query("reference"));
                 boolean editable = "NEW".equals(string(order, "statusCode")) && !isTrue(order, "archive")
                         && lock(call, string(order, "reference"));
-                JsonObject errors = editable ? check(call, type(string(order, "dtCode")), params(order), string(order, "reference"))
+                JsonObject errors = editable ? check(call, type(string(order, "dtCode")), params(order))
                         : new JsonObject();
                 if (!editable && order.has("lastError") && !order.get("lastError").isJsonNull()) {
                     errors.add("", messages(order.get("lastError").getAsString()));
@@ -92,7 +92,7 @@ final class FormEndpoints {
             public Object handle(BankCall call) throws BankError {
                 Map<String, String> params = fields(call);
                 String type = type(params.get("type"));
-                JsonObject errors = check(call, type, params, params.get("reference"));
+                JsonObject errors = check(call, type, params);
                 JsonObject form = new JsonObject();
                 form.addProperty("formName", "payment_order");
                 form.add("formErrors", errors);
@@ -107,12 +107,35 @@ final class FormEndpoints {
             @Override
             public Object handle(BankCall call) throws BankError {
                 Map<String, String> params = fields(call);
-                JsonObject errors = check(call, type(params.get("type")), params, params.get("reference"));
+                JsonObject errors = check(call, type(params.get("type")), params);
                 if (errors.size() > 0) {
                     throw new BankError(400, "formerrorsexception_form_errors", null, errors);
                 }
                 save(call, params);
                 return null;
+            }
+        });
+
+        // Saved and listed for signing, or the form with its errors.
+        routes.v1("POST", PATH + "payment_order/save/sign_list", new BankRoutes.Handler() {
+            @Override
+            public Object handle(BankCall call) throws BankError {
+                Map<String, String> params = fields(call);
+                JsonObject errors = check(call, type(params.get("type")), params);
+                if (errors.size() > 0) {
+                    JsonObject formData = new JsonObject();
+                    formData.addProperty("reference", params.get("reference"));
+                    JsonObject form = new JsonObject();
+                    form.addProperty("formName", "payment_order");
+                    form.add("formData", formData);
+                    form.add("formErrors", errors);
+                    form.addProperty("haveSimilarDocuments", hasSimilar(call, params, params.get("reference")));
+                    form.addProperty("isChecked", false);
+                    return form;
+                }
+                List<JsonObject> orders = new ArrayList<>();
+                orders.add(save(call, params));
+                return PaymentOrderEndpoints.signList(call, orders);
             }
         });
 
@@ -177,7 +200,7 @@ final class FormEndpoints {
                 if (template == null) {
                     template = new JsonObject();
                     template.addProperty("organizationId", call.organizationId());
-                    template.addProperty("reference", nextReference(call.data.table("templates"), "TPL-"));
+                    template.addProperty("reference", PaymentOrderEndpoints.nextReference(call.data.table("templates"), "TPL-"));
                     call.data.table("templates").add(template);
                 }
                 template.addProperty("directiveTypeCode", type);
@@ -296,7 +319,7 @@ final class FormEndpoints {
     private static JsonObject newOrder(BankCall call, String type) {
         JsonObject organization = call.data.organization(call.organizationId());
         JsonObject order = new JsonObject();
-        order.addProperty("docNum", String.valueOf(nextDocNum(call.data.ofOrganization("paymentOrders", call.organizationId()))));
+        order.addProperty("docNum", String.valueOf(PaymentOrderEndpoints.nextDocNum(call.data.ofOrganization("paymentOrders", call.organizationId()))));
         order.addProperty("docDate", BankData.formatDate(today()));
         order.addProperty("valDate", BankData.formatDate(today()));
         order.addProperty("urgent", false);
@@ -492,7 +515,7 @@ final class FormEndpoints {
      * A new order, or the stored one of the reference, gets the form's fields; its beneficiary
      * joins the organization's contractors.
      */
-    private static void save(BankCall call, Map<String, String> params) throws BankError {
+    private static JsonObject save(BankCall call, Map<String, String> params) throws BankError {
         JsonObject organization = call.data.organization(call.organizationId());
         JsonObject order;
         if (params.get("reference") != null) {
@@ -503,19 +526,12 @@ final class FormEndpoints {
         } else {
             order = new JsonObject();
             order.addProperty("organizationId", call.organizationId());
-            order.addProperty("reference", nextReference(call.data.table("paymentOrders"), "PO-"));
+            order.addProperty("reference", PaymentOrderEndpoints.nextReference(call.data.table("paymentOrders"), "PO-"));
             order.addProperty("dtCode", params.get("type"));
-            order.addProperty("statusCode", "NEW");
             order.addProperty("statusDict", "NEW");
             order.add("lastError", JsonNull.INSTANCE);
             order.addProperty("archive", false);
-            JsonArray chronology = new JsonArray();
-            JsonObject created = new JsonObject();
-            created.addProperty("status", "NEW");
-            created.addProperty("login", call.session.login);
-            created.addProperty("created", BankData.formatDate(new Date()));
-            chronology.add(created);
-            order.add("chronology", chronology);
+            PaymentOrderEndpoints.setStatus(call, order, "NEW");
             call.data.table("paymentOrders").add(order);
         }
         order.add("senderName", organization.get("fullName"));
@@ -526,7 +542,7 @@ final class FormEndpoints {
         String iban = params.get("contractorAccountForm.iban");
         for (JsonObject contractor : call.data.ofOrganization("contractors", call.organizationId())) {
             if (name.equals(string(contractor, "contractorName")) && iban.equals(string(contractor, "iban"))) {
-                return;
+                return order;
             }
         }
         JsonObject contractor = new JsonObject();
@@ -536,6 +552,7 @@ final class FormEndpoints {
         contractor.addProperty("contractorKbe", params.get("contractorForm.kbe"));
         contractor.addProperty("iban", iban);
         call.data.table("contractors").add(contractor);
+        return order;
     }
 
     // endregion
@@ -549,7 +566,7 @@ final class FormEndpoints {
      * KBE, an IBAN of a known bank other than the sender's with that bank's BIC, a known KNP, the
      * purpose and the first signature.
      */
-    private static JsonObject check(BankCall call, String type, Map<String, String> params, String reference) {
+    private static JsonObject check(BankCall call, String type, Map<String, String> params) {
         BankData data = call.data;
         JsonObject errors = new JsonObject();
         String required = data.message("field_required");
@@ -768,33 +785,11 @@ final class FormEndpoints {
     /**
      * The bank of a Kazakh IBAN: characters 5 to 7 are the bank's code.
      */
-    static JsonObject bankOf(BankData data, String iban) {
+    private static JsonObject bankOf(BankData data, String iban) {
         if (data == null || iban == null || iban.length() < 7) {
             return null;
         }
         return data.find("banks", "code", iban.substring(4, 7));
-    }
-
-    private static String nextReference(List<JsonObject> records, String prefix) {
-        int last = 0;
-        for (JsonObject record : records) {
-            String reference = string(record, "reference");
-            if (reference.startsWith(prefix)) {
-                last = Math.max(last, Integer.parseInt(reference.substring(prefix.length())));
-            }
-        }
-        return prefix + (last + 1);
-    }
-
-    private static int nextDocNum(List<JsonObject> orders) {
-        int last = 0;
-        for (JsonObject order : orders) {
-            String docNum = string(order, "docNum");
-            if (docNum.matches("\\d{1,9}")) {
-                last = Math.max(last, Integer.parseInt(docNum));
-            }
-        }
-        return last + 1;
     }
 
     /**

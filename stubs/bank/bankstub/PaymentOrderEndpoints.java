@@ -168,8 +168,6 @@ final class PaymentOrderEndpoints {
             }
         });
 
-        // The list of documents to sign (formName list_sign): the ones whose status cannot be
-        // signed carry a directive error.
         routes.v1("POST", "backend/api/frontend/payment_order/sign_list", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) throws BankError {
@@ -181,51 +179,7 @@ final class PaymentOrderEndpoints {
                 if (orders.isEmpty()) {
                     throw new BankError(400, "document_not_found");
                 }
-                JsonObject organization = HomeEndpoints.reply(call.data.organization(call.organizationId()));
-                JsonArray list = new JsonArray();
-                JsonObject sums = new JsonObject();
-                JsonObject errors = new JsonObject();
-                for (JsonObject order : orders) {
-                    JsonObject directive = new JsonObject();
-                    directive.add("organization", organization);
-                    directive.add("reference", order.get("reference"));
-                    directive.add("docNum", order.get("docNum"));
-                    directive.add("docDate", order.get("docDate"));
-                    directive.add("directiveStatus", status(call.data, order.get("statusCode").getAsString()));
-                    directive.add("lastError", order.get("lastError"));
-                    JsonObject currency = new JsonObject();
-                    currency.add("code", order.get("currencyCode"));
-                    JsonObject item = pick(order, new String[]{"amount", "senderBin", "senderName", "senderIban",
-                            "receiverBin", "receiverName", "receiverIban", "urgent", "docDate"});
-                    item.add("directive", directive);
-                    item.add("currency", currency);
-                    item.add("kbe", organization.get("kbe"));
-                    list.add(item);
-                    if (actions(call.data, order).contains("sign")) {
-                        String code = order.get("currencyCode").getAsString();
-                        BigDecimal sum = sums.has(code) ? sums.get(code).getAsBigDecimal() : BigDecimal.ZERO;
-                        sums.addProperty(code, sum.add(order.get("amount").getAsBigDecimal()));
-                    } else {
-                        JsonObject error = new JsonObject();
-                        error.addProperty("name", call.data.message("action_not_available"));
-                        error.addProperty("translateCode", "action_not_available");
-                        JsonArray reasons = new JsonArray();
-                        reasons.add(error);
-                        errors.add(order.get("reference").getAsString(), reasons);
-                    }
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("formName", "list_sign");
-                reply.addProperty("countTotal", orders.size());
-                reply.add("sumTotalMap", sums);
-                reply.add("directiveWarnings", new JsonObject());
-                reply.add("directiveErrors", errors);
-                reply.add("formErrors", new JsonObject());
-                reply.add("paymentOrderList", list);
-                reply.add("conversionList", new JsonArray());
-                reply.add("documentSignState", new JsonObject());
-                reply.addProperty("showCommissionWarn", false);
-                return reply;
+                return signList(call, orders);
             }
         });
 
@@ -474,6 +428,58 @@ final class PaymentOrderEndpoints {
 
     // region Documents and their statuses
 
+    /**
+     * The list of documents to sign (formName list_sign) for the orders: the ones whose status
+     * cannot be signed carry a directive error.
+     */
+    static JsonObject signList(BankCall call, List<JsonObject> orders) {
+        JsonObject organization = HomeEndpoints.reply(call.data.organization(call.organizationId()));
+        JsonArray list = new JsonArray();
+        JsonObject sums = new JsonObject();
+        JsonObject errors = new JsonObject();
+        for (JsonObject order : orders) {
+            JsonObject directive = new JsonObject();
+            directive.add("organization", organization);
+            directive.add("reference", order.get("reference"));
+            directive.add("docNum", order.get("docNum"));
+            directive.add("docDate", order.get("docDate"));
+            directive.add("directiveStatus", status(call.data, order.get("statusCode").getAsString()));
+            directive.add("lastError", order.get("lastError"));
+            JsonObject currency = new JsonObject();
+            currency.add("code", order.get("currencyCode"));
+            JsonObject item = pick(order, new String[]{"amount", "senderBin", "senderName", "senderIban",
+                    "receiverBin", "receiverName", "receiverIban", "urgent", "docDate"});
+            item.add("directive", directive);
+            item.add("currency", currency);
+            item.add("kbe", organization.get("kbe"));
+            list.add(item);
+            if (actions(call.data, order).contains("sign")) {
+                String code = order.get("currencyCode").getAsString();
+                BigDecimal sum = sums.has(code) ? sums.get(code).getAsBigDecimal() : BigDecimal.ZERO;
+                sums.addProperty(code, sum.add(order.get("amount").getAsBigDecimal()));
+            } else {
+                JsonObject error = new JsonObject();
+                error.addProperty("name", call.data.message("action_not_available"));
+                error.addProperty("translateCode", "action_not_available");
+                JsonArray reasons = new JsonArray();
+                reasons.add(error);
+                errors.add(order.get("reference").getAsString(), reasons);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("formName", "list_sign");
+        reply.addProperty("countTotal", orders.size());
+        reply.add("sumTotalMap", sums);
+        reply.add("directiveWarnings", new JsonObject());
+        reply.add("directiveErrors", errors);
+        reply.add("formErrors", new JsonObject());
+        reply.add("paymentOrderList", list);
+        reply.add("conversionList", new JsonArray());
+        reply.add("documentSignState", new JsonObject());
+        reply.addProperty("showCommissionWarn", false);
+        return reply;
+    }
+
     private static JsonObject paymentOrder(BankCall call, String reference) throws BankError {
         JsonObject order = reference == null ? null : call.data.find("paymentOrders", "reference", reference);
         if (order == null || !order.get("organizationId").getAsString().equals(call.organizationId())) {
@@ -583,7 +589,7 @@ final class PaymentOrderEndpoints {
         return chronology.size() == 0 ? "" : chronology.get(0).getAsJsonObject().get("login").getAsString();
     }
 
-    private static String nextReference(List<JsonObject> documents, String prefix) {
+    static String nextReference(List<JsonObject> documents, String prefix) {
         int last = 0;
         for (JsonObject document : documents) {
             String reference = document.get("reference").getAsString();
@@ -594,7 +600,7 @@ final class PaymentOrderEndpoints {
         return prefix + (last + 1);
     }
 
-    private static int nextDocNum(List<JsonObject> documents) {
+    static int nextDocNum(List<JsonObject> documents) {
         int last = 0;
         for (JsonObject document : documents) {
             last = Math.max(last, docNum(document));
