@@ -72,10 +72,13 @@ final class FormEndpoints {
             @Override
             public Object handle(BankCall call) throws BankError {
                 JsonObject order = order(call, call.query("reference"));
-                boolean editable = "NEW".equals(string(order, "statusCode")) && !isTrue(order, "archive")
-                        && lock(call, string(order, "reference"));
+                boolean changeable = "NEW".equals(string(order, "statusCode")) && !isTrue(order, "archive");
+                boolean editable = changeable && lock(call, string(order, "reference"));
                 JsonObject errors = editable ? check(call, type(string(order, "dtCode")), params(order))
                         : new JsonObject();
+                if (changeable && !editable) {
+                    errors.add("", messages(call.data.message("document_locked")));
+                }
                 if (!editable && order.has("lastError") && !order.get("lastError").isJsonNull()) {
                     errors.add("", messages(order.get("lastError").getAsString()));
                 }
@@ -720,11 +723,14 @@ final class FormEndpoints {
     }
 
     /**
-     * Locks the order for the session; false when another session holds it.
+     * Locks the order for the session; false when another open session holds it.
      */
     private static boolean lock(BankCall call, String reference) {
         for (JsonObject lock : call.data.table("documentLocks")) {
             if (string(lock, "reference").equals(reference)) {
+                if (!call.data.sessions.containsKey(string(lock, "session"))) {
+                    lock.addProperty("session", call.session.id);
+                }
                 return string(lock, "session").equals(call.session.id);
             }
         }

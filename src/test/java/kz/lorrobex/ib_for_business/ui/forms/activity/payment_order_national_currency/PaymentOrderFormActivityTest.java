@@ -80,7 +80,7 @@ public class PaymentOrderFormActivityTest {
         MenuScreens.row(types, "Платёжное поручение").performClick();
         PaymentOrderFormActivity form = start(PaymentOrderFormActivity.class, shadowOf(orders).getNextStartedActivity());
         assertEquals("KZ86125KZT5004100100", value(form, "senderIban"));
-        assertTrue(MenuScreens.texts(form.findViewById(R.id.vg_container))
+        BankSession.waitUntil("the account's balance", () -> MenuScreens.texts(form.findViewById(R.id.vg_container))
                 .contains(form.getString(R.string.account_balance) + ": 15 000 000.00 KZT"));
 
         // The beneficiary the user types: the bank comes from the IBAN, the BIC from the banks'
@@ -88,16 +88,16 @@ public class PaymentOrderFormActivityTest {
         type(form, "contractorForm.name", "ТОО «Восток Снаб»");
         type(form, "contractorForm.bin", "160540012345");
         type(form, "contractorAccountForm.iban", "KZ12601A871009999999");
-        idle(TYPING_PAUSE);
-        assertTrue(MenuScreens.texts(form.findViewById(R.id.vg_container)).contains("АО «Народный Сберегательный Банк»"));
+        BankSession.waitUntil("the IBAN's bank", () -> MenuScreens.texts(form.findViewById(R.id.vg_container))
+                .contains("АО «Народный Сберегательный Банк»"));
         pickFromReference(form, "contractorAccountForm.bic", "NSBKKZKX");
         assertEquals("KZ40601NBK0000000601", value(form, "contractorAccountForm.corAccount"));
         pickFromReference(form, "knp", "Оплата за товары, работы и услуги");
         assertEquals("710", value(form, "knp"));
         type(form, "amount", "250000.50");
         type(form, "assign", "Оплата по счёту №12");
-        idle(TYPING_PAUSE);
-        assertEquals("Оплата за товары, работы и услуги. Сумма 250000.50 KZT, без НДС", value(form, "roAssign"));
+        BankSession.waitUntil("suggested purpose", () -> "Оплата за товары, работы и услуги. Сумма 250000.50 KZT, без НДС"
+                .equals(value(form, "roAssign")));
 
         click(form, R.id.btn_check);
         BankSession.waitUntil("check", () -> result(form).contains(form.getString(R.string.form_errors)));
@@ -288,7 +288,8 @@ public class PaymentOrderFormActivityTest {
         accounts.setSelection(1);
         idle(300);
         assertEquals("KZ75125KZT6004100300", value(form, "contractorAccountForm.iban"));
-        assertTrue(MenuScreens.texts(form.findViewById(R.id.vg_container)).contains("АО «Стандарт Банк»"));
+        BankSession.waitUntil("the account's bank", () -> MenuScreens.texts(form.findViewById(R.id.vg_container))
+                .contains("АО «Стандарт Банк»"));
         pickFromReference(form, "contractorAccountForm.bic", "STBKKZKA");
         pickFromReference(form, "knp", "Перевод собственных денег между своими счетами");
         type(form, "amount", "1000000");
