@@ -77,10 +77,10 @@ final class FormEndpoints {
                 JsonObject errors = editable ? check(call, type(string(order, "dtCode")), params(order))
                         : new JsonObject();
                 if (changeable && !editable) {
-                    errors.add("", messages(call.data.message("document_locked")));
+                    add(errors, "", call.data.message("document_locked"));
                 }
                 if (!editable && order.has("lastError") && !order.get("lastError").isJsonNull()) {
-                    errors.add("", messages(order.get("lastError").getAsString()));
+                    add(errors, "", order.get("lastError").getAsString());
                 }
                 JsonObject form = form(call, type(string(order, "dtCode")), order, errors, editable, false);
                 form.addProperty("checked", editable && errors.size() == 0);
@@ -190,7 +190,7 @@ final class FormEndpoints {
                 Map<String, String> params = fields(call);
                 JsonObject errors = new JsonObject();
                 if (empty(params.get("templateName"))) {
-                    errors.add("templateName", messages(call.data.message("field_required")));
+                    add(errors, "templateName", call.data.message("field_required"));
                 }
                 if (errors.size() > 0) {
                     JsonObject form = new JsonObject();
@@ -835,12 +835,6 @@ final class FormEndpoints {
      */
     private static boolean contains(JsonObject record, String key, String part) {
         return empty(part) || string(record, key).toLowerCase(Locale.ROOT).contains(part.trim().toLowerCase(Locale.ROOT));
-    }
-
-    private static JsonArray messages(String message) {
-        JsonArray messages = new JsonArray();
-        messages.add(message);
-        return messages;
     }
 
     private static BigDecimal amount(String text) {
