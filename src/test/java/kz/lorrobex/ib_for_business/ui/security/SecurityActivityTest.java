@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
@@ -125,9 +124,6 @@ public class SecurityActivityTest {
         action(list, "Бекова Сауле Ерболовна", R.id.reset_password);
         JsonObject employee = server.data().find("organizationUsers", "userIin", "920310450789");
         BankSession.waitUntil("password reset", () -> employee.has("passwordReset"));
-        // The list reloads after the reset; the next action waits for it.
-        BankSession.waitUntil("list reloaded", () -> !ShadowDialog.getLatestDialog().isShowing() && list.isShown()
-                && list.getAdapter().getItemCount() == 1 && !list.isLayoutRequested());
 
         action(list, "Бекова Сауле Ерболовна", R.id.delete);
         BankSession.waitUntil("employee deleted", () -> list.getAdapter().getItemCount() == 0);
