@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
@@ -124,6 +125,9 @@ public class SecurityActivityTest {
         action(list, "Бекова Сауле Ерболовна", R.id.reset_password);
         JsonObject employee = server.data().find("organizationUsers", "userIin", "920310450789");
         BankSession.waitUntil("password reset", () -> employee.has("passwordReset"));
+        // The list loads again after the reset, its progress dialog shown until the reply.
+        BankSession.waitUntil("list reloaded", () -> !ShadowDialog.getLatestDialog().isShowing()
+                && rowTexts(list).contains("Бекова Сауле Ерболовна"));
 
         action(list, "Бекова Сауле Ерболовна", R.id.delete);
         BankSession.waitUntil("employee deleted", () -> list.getAdapter().getItemCount() == 0);
