@@ -70,6 +70,7 @@ public final class BankServer {
 
         SessionEndpoints.register(routes);
         HomeEndpoints.register(routes);
+        StatementEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

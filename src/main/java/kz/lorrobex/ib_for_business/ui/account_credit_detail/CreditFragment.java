@@ -62,8 +62,8 @@ public class CreditFragment extends LoadingBaseFragment implements CreditView {
 
         // Both fragments are found by id in this fragment's manager; the casts fail if those ids
         // hold other fragment types, and the setters below need them found.
-        fragmentBalance = (CreditBalanceFragment) getFragmentManager().findFragmentById(R.id.fragment_balance);
-        fragmentInfo = (AccountInfoFragment) getFragmentManager().findFragmentById(R.id.fragment_info);
+        fragmentBalance = (CreditBalanceFragment) getChildFragmentManager().findFragmentById(R.id.fragment_balance);
+        fragmentInfo = (AccountInfoFragment) getChildFragmentManager().findFragmentById(R.id.fragment_info);
     }
 
     @Override

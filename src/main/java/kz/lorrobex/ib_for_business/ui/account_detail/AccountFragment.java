@@ -100,7 +100,7 @@ public class AccountFragment extends LoadingBaseFragment implements AccountView 
         initViewPager(view);
         // The balance fragment is declared in the layout. It must exist before the presenter calls
         // setBalanceAccountStatement.
-        fragmentBalance = (AccountBalanceFragment) getFragmentManager().findFragmentById(R.id.fragment_balance);
+        fragmentBalance = (AccountBalanceFragment) getChildFragmentManager().findFragmentById(R.id.fragment_balance);
         initFloatingActionMenu(view);
     }
 
