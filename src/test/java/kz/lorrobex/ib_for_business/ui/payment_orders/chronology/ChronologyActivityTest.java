@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 
 import bankstub.BankData;
@@ -30,13 +31,10 @@ public class ChronologyActivityTest {
         ChronologyActivity activity = Robolectric.buildActivity(ChronologyActivity.class,
                 ChronologyActivity.getIntent(RuntimeEnvironment.getApplication(), "PO-1004")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        BankSession.waitUntil("history", () -> list.isShown() && list.getAdapter().getItemCount() == 6
-                && rowTexts(list).containsAll(Arrays.asList("Платёжное поручение", "Подписан и отправлен")));
-
         String day = new SimpleDateFormat("dd.MM.yyyy").format(BankData.parseDate(
                 server.data().find("paymentOrders", "reference", "PO-1004").get("docDate").getAsString()));
         assertEquals(activity.getString(R.string.chronology_title), activity.getSupportActionBar().getTitle().toString());
-        assertEquals(Arrays.asList(
+        List<String> expected = Arrays.asList(
                 activity.getString(R.string.type), "Платёжное поручение",
                 activity.getString(R.string.document_number), "98",
                 activity.getString(R.string.date), day,
@@ -49,6 +47,9 @@ public class ChronologyActivityTest {
                 "Подписан и отправлен", activity.getString(R.string.date), day + " 08:22:00",
                 activity.getString(R.string.chronology_owner), "Ахметов Е.С.",
                 "Отвергнут", activity.getString(R.string.date), day + " 08:45:00",
-                activity.getString(R.string.chronology_owner), "Банк"), rowTexts(list));
+                activity.getString(R.string.chronology_owner), "Банк");
+        // The status names come from the stored message texts, a row at a time.
+        BankSession.waitUntil("history", () -> list.isShown() && list.getAdapter().getItemCount() == 6
+                && rowTexts(list).equals(expected));
     }
 }
