@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public final class FormScreens {
                 : MenuScreens.texts((View) buttons.getParent());
     }
 
-    public static ViewGroup container(Activity activity) {
+    private static ViewGroup container(Activity activity) {
         return activity.findViewById(R.id.vg_container);
     }
 
@@ -118,15 +117,10 @@ public final class FormScreens {
     }
 
     /**
-     * The text shown in the form's result area (check result, global errors, similar documents).
+     * The texts shown in the form's result area (check result, global errors, similar documents).
      */
     public static List<String> result(Activity activity) {
-        return MenuScreens.texts(activity.findViewById(R.id.v_data_result).getParent() instanceof View
-                ? (View) activity.findViewById(R.id.v_data_result).getParent() : null);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return MenuScreens.texts((View) activity.findViewById(R.id.v_data_result).getParent());
     }
 
     /**
