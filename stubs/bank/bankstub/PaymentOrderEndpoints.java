@@ -41,6 +41,11 @@ final class PaymentOrderEndpoints {
             "receiverName", "receiverIban", "currencyCode", "amount", "urgent", "reference", "docNum", "docDate",
             "statusDict", "statusCode", "dtCode", "lastError"};
 
+    /**
+     * The columns of the payment orders' spreadsheet.
+     */
+    private static final String[] ORDER_COLUMNS = {"docNum", "docDate", "dtCode", "statusCode", "senderName",
+            "senderIban", "receiverName", "receiverBin", "receiverIban", "amount", "currencyCode", "knp", "assign"};
     private static final String[] TEMPLATE_FIELDS = {"reference", "directiveTypeCode", "templateName"};
 
     /**
@@ -289,8 +294,8 @@ final class PaymentOrderEndpoints {
                         ? "payment_order_" + orders.get(0).get("docNum").getAsString()
                         : "payment_orders";
                 return format.equals("pdf")
-                        ? file(name + ".pdf", "application/pdf", pdf(orders))
-                        : file(name + ".xls", "application/vnd.ms-excel", spreadsheet(orders));
+                        ? file(name + ".pdf", "application/pdf", pdf(lines(orders)))
+                        : file(name + ".xls", "application/vnd.ms-excel", spreadsheet("Payment orders", ORDER_COLUMNS, orders));
             }
         });
 
@@ -493,7 +498,7 @@ final class PaymentOrderEndpoints {
     /**
      * A payment order or a conversion of the session's organization.
      */
-    private static JsonObject document(BankCall call, String reference) throws BankError {
+    static JsonObject document(BankCall call, String reference) throws BankError {
         for (String table : DOCUMENT_TABLES) {
             JsonObject document = reference == null ? null : call.data.find(table, "reference", reference);
             if (document != null && document.get("organizationId").getAsString().equals(call.organizationId())) {
@@ -518,7 +523,7 @@ final class PaymentOrderEndpoints {
         return actions;
     }
 
-    private static void allow(BankData data, JsonObject document, String action) throws BankError {
+    static void allow(BankData data, JsonObject document, String action) throws BankError {
         if (!actions(data, document).contains(action)) {
             throw new BankError(409, "action_not_available",
                     data.message("action_not_available") + ": " + data.message(action) + " (" + document.get("docNum").getAsString() + ")");
@@ -628,7 +633,7 @@ final class PaymentOrderEndpoints {
 
     // region Files
 
-    private static MockResponse file(String name, String contentType, byte[] bytes) {
+    static MockResponse file(String name, String contentType, byte[] bytes) {
         return new MockResponse()
                 .setResponseCode(200)
                 .setHeader("Content-Type", contentType)
@@ -653,16 +658,22 @@ final class PaymentOrderEndpoints {
         return lines;
     }
 
-    /**
-     * A one-page PDF 1.4 with each order's lines in Helvetica.
-     */
-    private static byte[] pdf(List<JsonObject> orders) {
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 50 790 Td\n");
+    private static List<String> lines(List<JsonObject> orders) {
+        List<String> lines = new ArrayList<>();
         for (JsonObject order : orders) {
-            for (String line : lines(order)) {
-                text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-            }
-            text.append("T*\n");
+            lines.addAll(lines(order));
+            lines.add("");
+        }
+        return lines;
+    }
+
+    /**
+     * A one-page PDF 1.4 with the lines in Helvetica.
+     */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 50 790 Td\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
         }
         text.append("ET");
         String[] objects = {
@@ -688,25 +699,24 @@ final class PaymentOrderEndpoints {
     }
 
     /**
-     * An Excel 2003 XML workbook: a header row and one row per order.
+     * An Excel 2003 XML workbook: a header row and one row per record.
      */
-    private static byte[] spreadsheet(List<JsonObject> orders) {
-        String[] columns = {"docNum", "docDate", "dtCode", "statusCode", "senderName", "senderIban", "receiverName",
-                "receiverBin", "receiverIban", "amount", "currencyCode", "knp", "assign"};
+    static byte[] spreadsheet(String sheet, String[] columns, List<JsonObject> records) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\""
                 + " xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n"
-                + "<Worksheet ss:Name=\"Payment orders\"><Table>\n<Row>");
+                + "<Worksheet ss:Name=\"" + sheet + "\"><Table>\n<Row>");
         for (String column : columns) {
             xml.append("<Cell><Data ss:Type=\"String\">").append(column).append("</Data></Cell>");
         }
         xml.append("</Row>\n");
-        for (JsonObject order : orders) {
+        for (JsonObject record : records) {
             xml.append("<Row>");
             for (String column : columns) {
-                JsonElement value = order.get(column);
+                JsonElement value = record.get(column);
                 String text = value == null || value.isJsonNull() ? "" : value.getAsString();
-                xml.append("<Cell><Data ss:Type=\"").append(column.equals("amount") ? "Number" : "String").append("\">")
+                boolean number = value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber();
+                xml.append("<Cell><Data ss:Type=\"").append(number ? "Number" : "String").append("\">")
                         .append(text.replace("&", "&amp;").replace("<", "&lt;")).append("</Data></Cell>");
             }
             xml.append("</Row>\n");

@@ -203,5 +203,14 @@ public class OrganizationsPresenter extends BasePresenter {
     public void changeCurrentOrganizationFromPushNotification(EventNotification eventNotification) {
         if (eventNotification == null || eventNotification.getBin() == null || eventNotification.getBin().isEmpty())
             return;
+        List<Organization> organizations = getOrganizationsList();
+        if (organizations == null)
+            return;
+        for (Organization organization : organizations) {
+            if (eventNotification.getBin().equalsIgnoreCase(organization.getBin())) {
+                changeOrganization(organization.getId(), eventNotification);
+                return;
+            }
+        }
     }
 }
