@@ -75,6 +75,8 @@ public final class BankServer {
         SecurityEndpoints.register(routes);
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
+        StatementEndpoints.register(routes);
+        FormEndpoints.register(routes);
         DownloadEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);

@@ -32,6 +32,7 @@ import kz.lorrobex.ib_for_business.push_notification.notification_handler.Backgr
 import kz.lorrobex.ib_for_business.ui.accounts.AccountsActivity;
 import kz.lorrobex.ib_for_business.ui.banner.BannerActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.chronology.ChronologyActivity;
+import kz.lorrobex.ib_for_business.ui.forms.FormScreens;
 import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency.PaymentOrderFormActivity;
 
@@ -85,6 +86,11 @@ public class PushNotificationsTest {
         assertEquals(PaymentOrderFormActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(PaymentFormBaseActivity.getIntent(activity, PaymentOrderFormActivity.class, 2, "PO", "PO-1001")
                 .getExtras().toString(), form.getExtras().toString());
+        // The order's form shows the stored order.
+        PaymentOrderFormActivity order = FormScreens.start(PaymentOrderFormActivity.class, form);
+        assertEquals("ТОО «Степь Сервис»", FormScreens.value(order, "contractorForm.name"));
+        assertEquals("KZ12601A871001234567", FormScreens.value(order, "contractorAccountForm.iban"));
+        assertEquals("450000.00", FormScreens.value(order, "amount"));
     }
 
     @Test
