@@ -36,12 +36,16 @@ import okio.Buffer;
  * "dtFrom","dtTo"}} with yyyy-MM-dd'T'HH:mm:ssZ dates, the whole days from dtFrom's to dtTo's. The
  * bank builds it from the account's operations (seed: operations), keeps it in the statement cache
  * under the SHA-256 (hex) of the frame's text, and announces {"operation","hashCode"} on every
- * socket the session has open; the app fetches or downloads the statement by that hash.
+ * socket the session has open; the app fetches or downloads the statement by that hash. An
+ * operation's details are asked for the same way ({"operation":"getTransactionDetails","request":
+ * {"reference"}}) and downloaded by their hash.
  */
 final class StatementEndpoints {
 
     private static final String SOCKET_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
     private static final String CACHE = "statementCache";
+    private static final String[] OPERATION_COLUMNS = {"number", "date", "valueDate", "type", "ben", "bin", "iban",
+            "bik", "bank", "dt", "ct", "currency", "knp", "details"};
 
     private StatementEndpoints() {
     }
@@ -137,6 +141,25 @@ final class StatementEndpoints {
             }
         });
 
+        routes.v2("GET", "backend/v2/api/frontend/cache/operation/details", new BankRoutes.Handler() {
+            @Override
+            public Object handle(BankCall call) throws BankError {
+                String format = call.query("format");
+                if (!("pdf".equals(format) || "xls".equals(format))) {
+                    throw new BankError(400, "file_format_not_supported");
+                }
+                JsonObject operation = cached(call).getAsJsonObject("operation");
+                if (operation == null) {
+                    throw new BankError(404, "operation_not_found");
+                }
+                String name = "operation_" + operation.get("number").getAsString() + "." + format;
+                return "pdf".equals(format)
+                        ? PaymentOrderEndpoints.file(name, "application/pdf", PaymentOrderEndpoints.pdf(StatementFiles.lines(operation)))
+                        : PaymentOrderEndpoints.file(name, "application/vnd.ms-excel",
+                        PaymentOrderEndpoints.spreadsheet("Operation", OPERATION_COLUMNS, Collections.singletonList(operation)));
+            }
+        });
+
         routes.v2("GET", "backend/v2/api/frontend/deposit", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) throws BankError {
@@ -184,8 +207,9 @@ final class StatementEndpoints {
     }
 
     /**
-     * Builds the statement a socket frame asks for and caches it (or the error it gives) under the
-     * frame's hash; returns the announcement, or null for a frame that asks for nothing known.
+     * Builds the statement or finds the operation a socket frame asks for and caches it (or the
+     * error it gives) under the frame's hash; returns the announcement, or null for a frame that
+     * asks for nothing known.
      */
     private static JsonObject request(BankData data, BankData.Session session, String text) {
         JsonObject message;
@@ -194,7 +218,8 @@ final class StatementEndpoints {
         } catch (RuntimeException e) {
             return null;
         }
-        if (!message.has("operation") || !"getStatement".equals(message.get("operation").getAsString())) {
+        String operation = message.has("operation") ? message.get("operation").getAsString() : "";
+        if (!"getStatement".equals(operation) && !"getTransactionDetails".equals(operation)) {
             return null;
         }
         JsonObject entry = new JsonObject();
@@ -202,8 +227,17 @@ final class StatementEndpoints {
         entry.addProperty("organizationId", session.organizationId);
         try {
             JsonObject request = message.getAsJsonObject("request");
-            entry.add("reply", statement(data, session.organizationId, request.get("iban").getAsString(),
-                    socketDate(request.get("dtFrom")), socketDate(request.get("dtTo"))));
+            if ("getStatement".equals(operation)) {
+                entry.add("reply", statement(data, session.organizationId, request.get("iban").getAsString(),
+                        socketDate(request.get("dtFrom")), socketDate(request.get("dtTo"))));
+            } else {
+                JsonObject record = find(data.ofOrganization("operations", session.organizationId), "reference",
+                        request.get("reference").getAsString());
+                if (record == null) {
+                    throw new BankError(404, "operation_not_found");
+                }
+                entry.add("operation", record.deepCopy());
+            }
         } catch (BankError e) {
             entry.addProperty("error", e.errorCode);
         }
@@ -212,7 +246,7 @@ final class StatementEndpoints {
         cache.add(entry);
 
         JsonObject announcement = new JsonObject();
-        announcement.addProperty("operation", "getStatement");
+        announcement.addProperty("operation", operation);
         announcement.add("hashCode", entry.get("hashCode"));
         return announcement;
     }

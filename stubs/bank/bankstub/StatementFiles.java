@@ -113,6 +113,18 @@ final class StatementFiles {
         return workbook.getBytes(StandardCharsets.UTF_8);
     }
 
+    /**
+     * One operation's details as the PDF's lines.
+     */
+    static List<String> lines(JsonObject operation) {
+        List<String> lines = new ArrayList<>();
+        lines.add("Operation No " + text(operation, "number") + " of " + dateTime(operation.get("date")));
+        lines.add("Reference: " + text(operation, "reference") + "   Type: " + text(operation, "type"));
+        lines.add("Correspondent: BIN " + text(operation, "bin") + ", IBAN " + text(operation, "iban") + ", BIC " + text(operation, "bik"));
+        lines.add("Amount: " + signed(operation) + " " + text(operation, "currency") + "   KNP: " + text(operation, "knp"));
+        return lines;
+    }
+
     private static String currency(JsonObject statement) {
         JsonObject currency = statement.getAsJsonObject("account").getAsJsonObject("currency");
         return currency == null ? "" : text(currency, "code");

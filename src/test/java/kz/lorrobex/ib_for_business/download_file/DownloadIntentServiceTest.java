@@ -1,9 +1,11 @@
 package kz.lorrobex.ib_for_business.download_file;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
+import android.service.notification.StatusBarNotification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,22 +17,54 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import bankstub.BankServer;
 import kz.lorrobex.ib_for_business.BankSession;
 import kz.lorrobex.ib_for_business.R;
+import kz.lorrobex.ib_for_business.data.models.accounts.Currency;
+import kz.lorrobex.ib_for_business.data.models.accounts.OperationList;
+import kz.lorrobex.ib_for_business.network.GsonProvider;
+import kz.lorrobex.ib_for_business.ui.account_detail.statement.detail.AccountStatementDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, the download type that no screen reaches yet: a conversion (type 4), started as the
- * conversions list's save-as actions start it.
+ * J33, the download types that no screen offers (J17's export menu stays hidden, the conversions'
+ * popup lists no save-as action), started where the code starts them: an operation's details
+ * (type 2) and a conversion (type 4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadIntentServiceTest {
+
+    @Test
+    public void anOperationsDetailsAreSavedAsItsDetailScreenAsksForThem() throws Exception {
+        BankServer server = BankSession.signIn("director");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OperationList operation = GsonProvider.gson.fromJson(server.data().find("operations", "reference", "OP-1-001"),
+                OperationList.class);
+        Currency currency = GsonProvider.gson.fromJson(server.data().find("accounts", "iban", "KZ86125KZT5004100100")
+                .get("currency"), Currency.class);
+        AccountStatementDetailActivity detail = Robolectric.buildActivity(AccountStatementDetailActivity.class,
+                AccountStatementDetailActivity.getIntent(app, operation, currency, true)).setup().get();
+
+        // The details are asked for over the socket; the reply carrying their hash starts the download.
+        detail.findViewById(R.id.v_export_pdf).performClick();
+        BankSession.waitUntil("download started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildIntentService(DownloadIntentService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().handleIntent();
+        File file = new File(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.download_directory_name)),
+                "operation_501.pdf");
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(pdf.startsWith("%PDF-1.4"));
+        assertTrue(pdf.contains("(Operation No 501 of "));
+        assertTrue(pdf.contains("Correspondent: BIN 090240011122, IBAN KZ07926180000123456E, BIC KCJBKZKX"));
+        assertTrue(pdf.contains("Amount: +2450000.00 KZT"));
+        assertEquals(app.getString(R.string.loading_document_finished), lastNotification().extras.getString(Notification.EXTRA_TEXT));
+    }
 
     @Test
     public void aConversionIsSavedAsPdfOrSpreadsheetAndAnUnknownOneFails() throws Exception {
@@ -66,10 +100,18 @@ public class DownloadIntentServiceTest {
                 DownloadIntentService.getIntent(RuntimeEnvironment.getApplication(), params, 4)).create().handleIntent();
     }
 
+    /**
+     * The notification of the latest download: each download takes the next id.
+     */
     private static Notification lastNotification() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        return notifications.get(notifications.size() - 1);
+        StatusBarNotification last = null;
+        for (StatusBarNotification notification : manager.getActiveNotifications()) {
+            if (last == null || notification.getId() > last.getId()) {
+                last = notification;
+            }
+        }
+        return last.getNotification();
     }
 }
