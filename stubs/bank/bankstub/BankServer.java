@@ -77,6 +77,7 @@ public final class BankServer {
         PaymentOrderEndpoints.register(routes);
         StatementEndpoints.register(routes);
         FormEndpoints.register(routes);
+        DownloadEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();
