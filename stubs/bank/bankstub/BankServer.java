@@ -75,6 +75,7 @@ public final class BankServer {
         SecurityEndpoints.register(routes);
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
+        ConversionEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

@@ -419,7 +419,7 @@ final class PaymentOrderEndpoints {
     /**
      * {"result": the items of page number page (from 0) of pageSize items}.
      */
-    private static JsonObject slice(BankCall call, List<JsonObject> items) {
+    static JsonObject slice(BankCall call, List<JsonObject> items) {
         int pageSize = call.query("pageSize") != null ? Integer.parseInt(call.query("pageSize")) : items.size();
         int page = call.query("page") != null ? Integer.parseInt(call.query("page")) : 0;
         JsonArray result = new JsonArray();
@@ -431,7 +431,7 @@ final class PaymentOrderEndpoints {
         return reply;
     }
 
-    private static Date day(String text) throws BankError {
+    static Date day(String text) throws BankError {
         if (text == null || text.isEmpty()) {
             return null;
         }
@@ -444,12 +444,12 @@ final class PaymentOrderEndpoints {
         }
     }
 
-    private static boolean same(JsonObject record, String key, String value) {
+    static boolean same(JsonObject record, String key, String value) {
         return value == null || value.isEmpty() || record.has(key) && !record.get(key).isJsonNull()
                 && record.get(key).getAsString().equalsIgnoreCase(value);
     }
 
-    private static boolean containsText(JsonObject record, String key, String value) {
+    static boolean containsText(JsonObject record, String key, String value) {
         return value == null || value.isEmpty() || record.has(key) && !record.get(key).isJsonNull()
                 && record.get(key).getAsString().toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
     }
@@ -462,7 +462,7 @@ final class PaymentOrderEndpoints {
         return amount == null || amount.isEmpty() || order.get("amount").getAsBigDecimal().compareTo(amount(amount)) <= 0;
     }
 
-    private static BigDecimal amount(String text) throws BankError {
+    static BigDecimal amount(String text) throws BankError {
         try {
             return new BigDecimal(text.replace(" ", "").replace(',', '.'));
         } catch (NumberFormatException e) {
@@ -518,7 +518,7 @@ final class PaymentOrderEndpoints {
         return actions;
     }
 
-    private static void allow(BankData data, JsonObject document, String action) throws BankError {
+    static void allow(BankData data, JsonObject document, String action) throws BankError {
         if (!actions(data, document).contains(action)) {
             throw new BankError(409, "action_not_available",
                     data.message("action_not_available") + ": " + data.message(action) + " (" + document.get("docNum").getAsString() + ")");
@@ -569,7 +569,7 @@ final class PaymentOrderEndpoints {
         return document.getAsJsonArray("chronology");
     }
 
-    private static JsonObject status(BankData data, String statusCode) {
+    static JsonObject status(BankData data, String statusCode) {
         JsonObject status = new JsonObject();
         JsonObject known = data.object("directiveStatuses").getAsJsonObject(statusCode);
         status.addProperty("status", statusCode);
@@ -578,12 +578,12 @@ final class PaymentOrderEndpoints {
         return status;
     }
 
-    private static String ownerLogin(JsonObject document) {
+    static String ownerLogin(JsonObject document) {
         JsonArray chronology = chronology(document);
         return chronology.size() == 0 ? "" : chronology.get(0).getAsJsonObject().get("login").getAsString();
     }
 
-    private static String nextReference(List<JsonObject> documents, String prefix) {
+    static String nextReference(List<JsonObject> documents, String prefix) {
         int last = 0;
         for (JsonObject document : documents) {
             String reference = document.get("reference").getAsString();
@@ -594,7 +594,7 @@ final class PaymentOrderEndpoints {
         return prefix + (last + 1);
     }
 
-    private static int nextDocNum(List<JsonObject> documents) {
+    static int nextDocNum(List<JsonObject> documents) {
         int last = 0;
         for (JsonObject document : documents) {
             last = Math.max(last, docNum(document));
@@ -602,7 +602,7 @@ final class PaymentOrderEndpoints {
         return last + 1;
     }
 
-    private static int docNum(JsonObject document) {
+    static int docNum(JsonObject document) {
         try {
             return Integer.parseInt(document.get("docNum").getAsString());
         } catch (NumberFormatException e) {
@@ -610,11 +610,11 @@ final class PaymentOrderEndpoints {
         }
     }
 
-    private static Date today() {
+    static Date today() {
         return BankData.parseDate(BankData.formatDate(new Date()).substring(0, 8) + "000000");
     }
 
-    private static JsonObject pick(JsonObject record, String[] fields) {
+    static JsonObject pick(JsonObject record, String[] fields) {
         JsonObject item = new JsonObject();
         for (String field : fields) {
             if (record.has(field)) {
