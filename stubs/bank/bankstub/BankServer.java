@@ -76,6 +76,8 @@ public final class BankServer {
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
         ConversionEndpoints.register(routes);
+        StatementEndpoints.register(routes);
+        FormEndpoints.register(routes);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

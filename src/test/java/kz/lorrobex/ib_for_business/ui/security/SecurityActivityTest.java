@@ -60,11 +60,12 @@ public class SecurityActivityTest {
     public void theSecurityLogShowsTheSignInAndItsFilterNarrowsIt() {
         SecurityEventsActivity events = open(R.id.tv_security_events, SecurityEventsActivity.class);
         RecyclerView list = list(events);
-        BankSession.waitUntil("security log", () -> list.getAdapter().getItemCount() == 2);
-        List<String> shown = rowTexts(list);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(server.data().message("slog_event_IDENTIFICATION"),
+        // The event, result and state names come from the stored message texts, a row at a time.
+        List<String> expected = Arrays.asList(server.data().message("slog_event_IDENTIFICATION"),
                 server.data().message("slog_event_AUTHENTICATION"), server.data().message("security_log_event_SUCCESS"),
-                server.data().message("session_state_OPENED"), "127.0.0.1")));
+                server.data().message("session_state_OPENED"), "127.0.0.1");
+        BankSession.waitUntil("security log", () -> list.getAdapter().getItemCount() == 2
+                && rowTexts(list).containsAll(expected));
 
         shadowOf(events).clickMenuItem(R.id.item_open_filter);
         Intent filterIntent = shadowOf(events).getNextStartedActivity();
@@ -74,10 +75,9 @@ public class SecurityActivityTest {
         assertTrue(filter.isFinishing());
         shadowOf(events).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
-        BankSession.waitUntil("filtered log", () -> list.getAdapter().getItemCount() == 1);
-        shown = rowTexts(list);
-        assertTrue(shown.contains(server.data().message("slog_event_AUTHENTICATION")));
-        assertFalse(shown.contains(server.data().message("slog_event_IDENTIFICATION")));
+        BankSession.waitUntil("filtered log", () -> list.getAdapter().getItemCount() == 1
+                && rowTexts(list).contains(server.data().message("slog_event_AUTHENTICATION")));
+        assertFalse(rowTexts(list).contains(server.data().message("slog_event_IDENTIFICATION")));
     }
 
     @Test
