@@ -506,7 +506,7 @@ final class FormEndpoints {
     /**
      * The form's fields, a repeated name's first value.
      */
-    private static Map<String, String> fields(BankCall call) {
+    static Map<String, String> fields(BankCall call) {
         Map<String, String> fields = new HashMap<>();
         for (Map.Entry<String, List<String>> entry : call.formFields().entrySet()) {
             fields.put(entry.getKey(), entry.getValue().isEmpty() ? null : entry.getValue().get(0));
@@ -667,7 +667,7 @@ final class FormEndpoints {
         return false;
     }
 
-    private static void add(JsonObject errors, String field, String message) {
+    static void add(JsonObject errors, String field, String message) {
         if (!errors.has(field)) {
             errors.add(field, new JsonArray());
         }
@@ -725,7 +725,7 @@ final class FormEndpoints {
     /**
      * Locks the order for the session; false when another open session holds it.
      */
-    private static boolean lock(BankCall call, String reference) {
+    static boolean lock(BankCall call, String reference) {
         for (JsonObject lock : call.data.table("documentLocks")) {
             if (string(lock, "reference").equals(reference)) {
                 if (!call.data.sessions.containsKey(string(lock, "session"))) {
@@ -776,7 +776,7 @@ final class FormEndpoints {
         return users;
     }
 
-    private static JsonArray signers(BankCall call, boolean first) {
+    static JsonArray signers(BankCall call, boolean first) {
         JsonArray signers = new JsonArray();
         for (JsonObject user : signatories(call, first)) {
             JsonObject signer = new JsonObject();
@@ -817,7 +817,7 @@ final class FormEndpoints {
 
     // region Values
 
-    private static String string(JsonObject record, String key) {
+    static String string(JsonObject record, String key) {
         JsonElement value = record.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
@@ -826,7 +826,7 @@ final class FormEndpoints {
         return record.has(key) && !record.get(key).isJsonNull() && record.get(key).getAsBoolean();
     }
 
-    private static boolean empty(String value) {
+    static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
 
@@ -848,7 +848,7 @@ final class FormEndpoints {
     /**
      * A dd.MM.yyyy date, or null.
      */
-    private static Date day(String text) {
+    static Date day(String text) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
             format.setLenient(false);
@@ -865,7 +865,7 @@ final class FormEndpoints {
     /**
      * Today and the next working days, dd.MM.yyyy.
      */
-    private static List<String> valueDates() {
+    static List<String> valueDates() {
         List<String> dates = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(today());

@@ -89,7 +89,10 @@ public class EditTextView extends CommonView
   }
 
   public void setInputType(int inputType) {
+    // A new input type sets the text again, which is not typing: the watcher is off meanwhile.
+    etText.removeTextChangedListener(this);
     FormEditTextUtils.setInputType(etText, inputType);
+    etText.addTextChangedListener(this);
   }
 
   public void setMaxLength(int maxLength) {
