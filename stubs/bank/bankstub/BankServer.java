@@ -75,6 +75,7 @@ public final class BankServer {
         SecurityEndpoints.register(routes);
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
+        ConversionEndpoints.register(routes);
         StatementEndpoints.register(routes);
         FormEndpoints.register(routes);
         DownloadEndpoints.register(routes);
