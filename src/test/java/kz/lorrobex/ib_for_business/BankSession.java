@@ -2,6 +2,8 @@ package kz.lorrobex.ib_for_business;
 
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,11 +55,26 @@ public final class BankSession {
         System.setProperty(ServiceGeneratorBase.URL_BASE_PROPERTY, server.url());
         System.setProperty(ServiceGeneratorBase.URL_BASE_SOCKET_PROPERTY, server.socketUrl());
         AuthorizationKeeper.getInstance().clearAuthorizationToken();
+        forgetFileProviderRoots();
         // What FirebaseInitProvider does at start on a device; Robolectric starts no providers.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
         return server;
+    }
+
+    /**
+     * FileProvider keeps the storage folders it found first, for the process's life; each test has a
+     * storage folder of its own.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -16,9 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import bankstub.BankData;
 import bankstub.BankServer;
 import kz.lorrobex.ib_for_business.BankSession;
 import kz.lorrobex.ib_for_business.R;
@@ -68,14 +70,16 @@ public class DownloadIntentServiceTest {
 
     @Test
     public void aConversionIsSavedAsPdfOrSpreadsheetAndAnUnknownOneFails() throws Exception {
-        BankSession.signIn("director");
+        BankServer server = BankSession.signIn("director");
         Context app = RuntimeEnvironment.getApplication();
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.download_directory_name));
+        String day = new SimpleDateFormat("dd.MM.yyyy").format(BankData.parseDate(
+                server.data().find("conversions", "reference", "CV-3001").get("docDate").getAsString()));
 
         download("CV-3001", "pdf");
         String pdf = new String(Files.readAllBytes(new File(folder, "conversion_21.pdf").toPath()), StandardCharsets.US_ASCII);
         assertTrue(pdf.startsWith("%PDF-1.4"));
-        assertTrue(pdf.contains("(Currency conversion No 21 of 03.04.2024)"));
+        assertTrue(pdf.contains("(Currency conversion No 21 of " + day + ")"));
         assertTrue(pdf.contains("From: IBAN KZ86125KZT5004100100, 2240000.00 KZT"));
         assertTrue(pdf.contains("To: IBAN KZ43125USD5004100101, 5000.00 USD"));
         assertEquals(app.getString(R.string.loading_document_finished), lastNotification().extras.getString(Notification.EXTRA_TEXT));
@@ -103,7 +107,7 @@ public class DownloadIntentServiceTest {
     /**
      * The notification of the latest download: each download takes the next id.
      */
-    private static Notification lastNotification() {
+    public static Notification lastNotification() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         StatusBarNotification last = null;

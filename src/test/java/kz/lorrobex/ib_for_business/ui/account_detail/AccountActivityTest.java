@@ -44,6 +44,7 @@ import kz.lorrobex.ib_for_business.ui.accounts.AccountsActivity;
 import kz.lorrobex.ib_for_business.ui.filters.account.AccountFilterActivity;
 import kz.lorrobex.ib_for_business.utils.DateTimeUtils;
 
+import static kz.lorrobex.ib_for_business.download_file.DownloadIntentServiceTest.lastNotification;
 import static kz.lorrobex.ib_for_business.BankSession.waitUntil;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.row;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
@@ -258,13 +259,6 @@ public class AccountActivityTest {
 
     private Intent startedService() {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-    }
-
-    private Notification lastNotification() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        return notifications.get(notifications.size() - 1);
     }
 
     private static <T> T waitFor(java.util.function.Supplier<T> value) {

@@ -96,7 +96,11 @@ public final class MenuScreens {
     public static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            texts.addAll(texts(rowAt(list, position)));
+            View row = rowAt(list, position);
+            if (row == null) {
+                break;
+            }
+            texts.addAll(texts(row));
         }
         return texts;
     }
@@ -107,17 +111,22 @@ public final class MenuScreens {
     public static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             View row = rowAt(list, position);
-            if (texts(row).contains(text)) {
+            if (row != null && texts(row).contains(text)) {
                 return row;
             }
         }
         throw new AssertionError("no row shows " + text + " among " + rowTexts(list));
     }
 
+    /**
+     * The row at the position, scrolled into view, or null when the list has meanwhile shrunk
+     * below it (a reload).
+     */
     private static View rowAt(final RecyclerView list, final int position) {
         list.scrollToPosition(position);
-        BankSession.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null
-                && !list.isLayoutRequested());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        BankSession.waitUntil("row " + position, () -> position >= list.getAdapter().getItemCount()
+                || list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }
