@@ -116,6 +116,8 @@ public class PushNotificationsTest {
         home.pause().stop();
         ChronologyActivity chronology = Robolectric.buildActivity(ChronologyActivity.class,
                 ChronologyActivity.getIntent(home.get(), "PO-2001")).setup().get();
+        // Until the organizations are loaded again after the switch, a push is dropped.
+        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
         push("PO-1001", "PO", firstBin);
         AlertDialog changeBack = shownDialog();
         changeBack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
