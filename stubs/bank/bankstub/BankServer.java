@@ -76,6 +76,7 @@ public final class BankServer {
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
         StatementEndpoints.register(routes);
+        SignEndpoints.register(routes, certificates);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

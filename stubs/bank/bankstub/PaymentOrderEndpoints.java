@@ -181,51 +181,7 @@ final class PaymentOrderEndpoints {
                 if (orders.isEmpty()) {
                     throw new BankError(400, "document_not_found");
                 }
-                JsonObject organization = HomeEndpoints.reply(call.data.organization(call.organizationId()));
-                JsonArray list = new JsonArray();
-                JsonObject sums = new JsonObject();
-                JsonObject errors = new JsonObject();
-                for (JsonObject order : orders) {
-                    JsonObject directive = new JsonObject();
-                    directive.add("organization", organization);
-                    directive.add("reference", order.get("reference"));
-                    directive.add("docNum", order.get("docNum"));
-                    directive.add("docDate", order.get("docDate"));
-                    directive.add("directiveStatus", status(call.data, order.get("statusCode").getAsString()));
-                    directive.add("lastError", order.get("lastError"));
-                    JsonObject currency = new JsonObject();
-                    currency.add("code", order.get("currencyCode"));
-                    JsonObject item = pick(order, new String[]{"amount", "senderBin", "senderName", "senderIban",
-                            "receiverBin", "receiverName", "receiverIban", "urgent", "docDate"});
-                    item.add("directive", directive);
-                    item.add("currency", currency);
-                    item.add("kbe", organization.get("kbe"));
-                    list.add(item);
-                    if (actions(call.data, order).contains("sign")) {
-                        String code = order.get("currencyCode").getAsString();
-                        BigDecimal sum = sums.has(code) ? sums.get(code).getAsBigDecimal() : BigDecimal.ZERO;
-                        sums.addProperty(code, sum.add(order.get("amount").getAsBigDecimal()));
-                    } else {
-                        JsonObject error = new JsonObject();
-                        error.addProperty("name", call.data.message("action_not_available"));
-                        error.addProperty("translateCode", "action_not_available");
-                        JsonArray reasons = new JsonArray();
-                        reasons.add(error);
-                        errors.add(order.get("reference").getAsString(), reasons);
-                    }
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("formName", "list_sign");
-                reply.addProperty("countTotal", orders.size());
-                reply.add("sumTotalMap", sums);
-                reply.add("directiveWarnings", new JsonObject());
-                reply.add("directiveErrors", errors);
-                reply.add("formErrors", new JsonObject());
-                reply.add("paymentOrderList", list);
-                reply.add("conversionList", new JsonArray());
-                reply.add("documentSignState", new JsonObject());
-                reply.addProperty("showCommissionWarn", false);
-                return reply;
+                return SignEndpoints.signList(call, orders, "list_sign", new JsonObject());
             }
         });
 
@@ -493,7 +449,7 @@ final class PaymentOrderEndpoints {
     /**
      * A payment order or a conversion of the session's organization.
      */
-    private static JsonObject document(BankCall call, String reference) throws BankError {
+    static JsonObject document(BankCall call, String reference) throws BankError {
         for (String table : DOCUMENT_TABLES) {
             JsonObject document = reference == null ? null : call.data.find(table, "reference", reference);
             if (document != null && document.get("organizationId").getAsString().equals(call.organizationId())) {
@@ -518,7 +474,7 @@ final class PaymentOrderEndpoints {
         return actions;
     }
 
-    private static void allow(BankData data, JsonObject document, String action) throws BankError {
+    static void allow(BankData data, JsonObject document, String action) throws BankError {
         if (!actions(data, document).contains(action)) {
             throw new BankError(409, "action_not_available",
                     data.message("action_not_available") + ": " + data.message(action) + " (" + document.get("docNum").getAsString() + ")");
@@ -569,7 +525,7 @@ final class PaymentOrderEndpoints {
         return document.getAsJsonArray("chronology");
     }
 
-    private static JsonObject status(BankData data, String statusCode) {
+    static JsonObject status(BankData data, String statusCode) {
         JsonObject status = new JsonObject();
         JsonObject known = data.object("directiveStatuses").getAsJsonObject(statusCode);
         status.addProperty("status", statusCode);
@@ -614,7 +570,7 @@ final class PaymentOrderEndpoints {
         return BankData.parseDate(BankData.formatDate(new Date()).substring(0, 8) + "000000");
     }
 
-    private static JsonObject pick(JsonObject record, String[] fields) {
+    static JsonObject pick(JsonObject record, String[] fields) {
         JsonObject item = new JsonObject();
         for (String field : fields) {
             if (record.has(field)) {

@@ -126,7 +126,7 @@ final class ProcessEndpoints {
     /**
      * Sends a new code to the phone, in place of any earlier one of this user and process.
      */
-    private static JsonObject sendSms(BankCall call, String process, String phone, String password) {
+    static JsonObject sendSms(BankCall call, String process, String phone, String password) {
         JsonObject old = sms(call, process);
         if (old != null) {
             call.data.table("sms").remove(old);
@@ -146,7 +146,7 @@ final class ProcessEndpoints {
     /**
      * The sent SMS whose code and phone the fields repeat; it is used up.
      */
-    private static JsonObject checkSms(BankCall call, String process, JsonObject fields) throws BankError {
+    static JsonObject checkSms(BankCall call, String process, JsonObject fields) throws BankError {
         JsonObject sms = sms(call, process);
         String code = required(call, fields, "code");
         if (sms == null || !sms.get("code").getAsString().equals(code)

@@ -4,6 +4,7 @@
  */
 package kz.gov.pki.kalkan.jce.provider;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,10 +13,12 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
 import java.security.ProviderException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
 import java.util.Date;
 import java.util.Enumeration;
 
@@ -63,11 +66,18 @@ public class DelegatingKeyStoreSpi extends KeyStoreSpi {
         }
     }
 
+    /**
+     * The certificate as the JDK's own X.509 implementation reads it, whose subject's name spells
+     * every attribute by its keyword (SERIALNUMBER=IIN..., as the app's certificate details read
+     * it) where another provider's may give an attribute as its number.
+     */
     @Override
     public Certificate engineGetCertificate(String alias) {
         try {
-            return delegate.getCertificate(alias);
-        } catch (KeyStoreException e) {
+            Certificate certificate = delegate.getCertificate(alias);
+            return certificate == null ? null : CertificateFactory.getInstance("X.509", "SUN")
+                    .generateCertificate(new ByteArrayInputStream(certificate.getEncoded()));
+        } catch (KeyStoreException | CertificateException | NoSuchProviderException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -58,6 +58,7 @@ public class SignListResultFragment extends RecyclerViewBaseFragment
                 objects.addAll(signList.getConversionList());
                 whichActivityToOpen = OPEN_CONVERSION_ACTIVITY;
             }
+            objects.add(SignListAdapter.ITEM_TYPE_FOOTER);
         }
     }
 
