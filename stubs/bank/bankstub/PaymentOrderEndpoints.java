@@ -168,8 +168,6 @@ final class PaymentOrderEndpoints {
             }
         });
 
-        // The list of documents to sign (formName list_sign): the ones whose status cannot be
-        // signed carry a directive error.
         routes.v1("POST", "backend/api/frontend/payment_order/sign_list", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) throws BankError {
@@ -539,7 +537,7 @@ final class PaymentOrderEndpoints {
         return chronology.size() == 0 ? "" : chronology.get(0).getAsJsonObject().get("login").getAsString();
     }
 
-    private static String nextReference(List<JsonObject> documents, String prefix) {
+    static String nextReference(List<JsonObject> documents, String prefix) {
         int last = 0;
         for (JsonObject document : documents) {
             String reference = document.get("reference").getAsString();
@@ -550,7 +548,7 @@ final class PaymentOrderEndpoints {
         return prefix + (last + 1);
     }
 
-    private static int nextDocNum(List<JsonObject> documents) {
+    static int nextDocNum(List<JsonObject> documents) {
         int last = 0;
         for (JsonObject document : documents) {
             last = Math.max(last, docNum(document));

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,12 +44,15 @@ import bankstub.BankServer;
 import kz.lorrobex.ib_for_business.BankSession;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.data.models.sign_document.DocsForSign;
+import kz.lorrobex.ib_for_business.data.models.spinner.SpinnerObjectParent;
 import kz.lorrobex.ib_for_business.data.models.sign_document.DocumentList;
 import kz.lorrobex.ib_for_business.file_chooser.FileChooserDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateExpiredDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateInfoDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateTypePasswordDialog;
 import kz.lorrobex.ib_for_business.ui.dashboard.DashboardActivity;
+import kz.lorrobex.ib_for_business.ui.forms.FormScreens;
+import kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency.PaymentOrderFormActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.PaymentOrdersActivity;
 import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 import kz.lorrobex.ib_for_business.ui.sign_document.result.SignListResultActivity;
@@ -86,30 +90,17 @@ public class SignDocumentsTest {
         PaymentOrdersActivity orders = openOrders();
         SignListActivity signList = signListOf(orders, "101", "103");
         RecyclerView documents = list(signList);
-        BankSession.waitUntil("documents", () -> texts(row(documents, "101")).contains(status("NEW"))
-                && texts(row(documents, "103")).contains(status("SIGNED")));
+        BankSession.waitUntil("documents", () -> textsOfRow(documents, "101").contains(status("NEW"))
+                && textsOfRow(documents, "103").contains(status("SIGNED")));
         assertTrue(rowTexts(documents).containsAll(Arrays.asList("450 000.00 KZT", "5 000 000.00 KZT", "2",
                 "5 450 000.00 KZT")));
         Button sign = signList.findViewById(R.id.btn_sign_documents);
         assertEquals(signList.getString(R.string.sign_docs), sign.getText().toString());
-        sign.performClick();
 
-        SignXmlActivity signXml = next(signList, SignXmlActivity.class);
-        DialogFragment info = certificateInfo(signXml, "director.p12", "123456");
-        List<String> details = texts(info.getDialog().getWindow().getDecorView());
-        assertTrue(details.toString(), details.containsAll(Arrays.asList("Ахметов Ерлан Серикович, 780415300123",
-                "ТОО «Алатау Трейд», 150340012345", "01.01.2024 - 01.01.2034")));
-        info.getDialog().findViewById(R.id.btn_proceed).performClick();
-
-        SignListSmsActivity sms = next(signXml, SignListSmsActivity.class);
-        View header = smsHeader(sms);
-        ((TextView) header.findViewById(R.id.et_sms_code)).setText(smsCode());
-        header.findViewById(R.id.btn_confirm).performClick();
-
-        SignListResultActivity result = next(sms, SignListResultActivity.class);
+        SignListResultActivity result = signAndConfirm(signList);
         RecyclerView states = list(result);
-        BankSession.waitUntil("states", () -> texts(row(states, "101")).contains(status("SIGNED"))
-                && texts(row(states, "103")).contains(status("SIGNED2")));
+        BankSession.waitUntil("states", () -> textsOfRow(states, "101").contains(status("SIGNED"))
+                && textsOfRow(states, "103").contains(status("SIGNED2")));
         Button back = result.findViewById(R.id.btn_open_list);
         assertEquals(result.getString(R.string.payment_orders), back.getText().toString());
         back.performClick();
@@ -118,8 +109,8 @@ public class SignDocumentsTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, listIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         RecyclerView list = list(openOrders());
-        BankSession.waitUntil("new statuses", () -> texts(row(list, docNum("101"))).contains(status("SIGNED"))
-                && texts(row(list, docNum("103"))).contains(status("SIGNED2")));
+        BankSession.waitUntil("new statuses", () -> textsOfRow(list, docNum("101")).contains(status("SIGNED"))
+                && textsOfRow(list, docNum("103")).contains(status("SIGNED2")));
         JsonObject signed = server.data().find("paymentOrders", "reference", "PO-1003");
         JsonObject last = signed.getAsJsonArray("chronology").get(signed.getAsJsonArray("chronology").size() - 1).getAsJsonObject();
         assertEquals("SIGNED2", last.get("status").getAsString());
@@ -134,12 +125,39 @@ public class SignDocumentsTest {
     }
 
     @Test
+    public void anOrderSavedThroughTheFormIsSignedAndSent() {
+        PaymentOrdersActivity orders = openOrders();
+        row(list(orders), docNum("102")).findViewById(R.id.vg_container).performClick();
+        PaymentOrderFormActivity form = FormScreens.start(PaymentOrderFormActivity.class, shadowOf(orders).getNextStartedActivity());
+        Spinner chief = FormScreens.field(form, "chief").findViewById(R.id.spinner);
+        for (int i = 0; i < chief.getAdapter().getCount(); i++) {
+            if ("Ахметов Ерлан Серикович".equals(((SpinnerObjectParent) chief.getAdapter().getItem(i)).getSpinnerTitle(form))) {
+                chief.setSelection(i);
+            }
+        }
+        FormScreens.type(form, "contractorForm.kbe", "19");
+        FormScreens.idle(FormScreens.TYPING_PAUSE);
+        FormScreens.click(form, R.id.btn_save_sign_send);
+
+        SignListActivity signList = next(form, SignListActivity.class);
+        BankSession.waitUntil("document", () -> textsOfRow(list(signList), "102").contains(status("NEW")));
+        SignListResultActivity result = signAndConfirm(signList);
+        BankSession.waitUntil("state", () -> textsOfRow(list(result), "102").contains(status("SIGNED")));
+        result.findViewById(R.id.btn_open_list).performClick();
+        assertEquals(PaymentOrdersActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView list = list(openOrders());
+        BankSession.waitUntil("new status", () -> textsOfRow(list, docNum("102")).contains(status("SIGNED")));
+        assertEquals("19", server.data().find("paymentOrders", "reference", "PO-1002").get("receiverKbe").getAsString());
+    }
+
+    @Test
     public void documentsWithErrorsAreLeftOutAndNoneLeftIsSaid() {
         PaymentOrdersActivity orders = openOrders();
         SignListActivity signList = signListOf(orders, "101", "98");
         RecyclerView documents = list(signList);
         String notAvailable = server.data().message("action_not_available");
-        BankSession.waitUntil("errors", () -> texts(row(documents, "98")).containsAll(Arrays.asList(status("REJECTED"), notAvailable)));
+        BankSession.waitUntil("errors", () -> textsOfRow(documents, "98").containsAll(Arrays.asList(status("REJECTED"), notAvailable)));
         assertTrue(rowTexts(documents).containsAll(Arrays.asList("2", "450 000.00 KZT")));
         Button sign = signList.findViewById(R.id.btn_sign_documents);
         assertEquals(signList.getString(R.string.sign_only_without_errors), sign.getText().toString());
@@ -154,7 +172,7 @@ public class SignDocumentsTest {
         assertEquals(Arrays.asList("PO-1001"), references);
 
         SignListActivity rejected = signListOf(orders, "98");
-        BankSession.waitUntil("error", () -> texts(row(list(rejected), "98")).contains(notAvailable));
+        BankSession.waitUntil("error", () -> textsOfRow(list(rejected), "98").contains(notAvailable));
         rejected.findViewById(R.id.btn_sign_documents).performClick();
         assertEquals(rejected.getString(R.string.no_valid_docs), dialogMessage());
         assertNull(shadowOf(rejected).getNextStartedActivity());
@@ -165,7 +183,7 @@ public class SignDocumentsTest {
         writeForeignCertificate(new File(Environment.getExternalStorageDirectory(), "foreign.p12"));
         BankSession.certificateOnDevice(server, "expired");
         SignListActivity signList = signListOf(openOrders(), "101");
-        BankSession.waitUntil("documents", () -> texts(row(list(signList), "101")).contains(status("NEW")));
+        BankSession.waitUntil("documents", () -> textsOfRow(list(signList), "101").contains(status("NEW")));
         signList.findViewById(R.id.btn_sign_documents).performClick();
         SignXmlActivity signXml = next(signList, SignXmlActivity.class);
 
@@ -190,10 +208,14 @@ public class SignDocumentsTest {
     @Test
     public void anEmptySmsCodeIsRefusedAndAWrongOneShown() {
         SignListActivity signList = signListOf(openOrders(), "101");
-        BankSession.waitUntil("documents", () -> texts(row(list(signList), "101")).contains(status("NEW")));
+        BankSession.waitUntil("documents", () -> textsOfRow(list(signList), "101").contains(status("NEW")));
         signList.findViewById(R.id.btn_sign_documents).performClick();
         SignXmlActivity signXml = next(signList, SignXmlActivity.class);
-        certificateInfo(signXml, "director.p12", "123456").getDialog().findViewById(R.id.btn_proceed).performClick();
+        DialogFragment info = certificateInfo(signXml, "director.p12", "123456");
+        List<String> details = texts(info.getDialog().getWindow().getDecorView());
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("Ахметов Ерлан Серикович, 780415300123",
+                "ТОО «Алатау Трейд», 150340012345", "01.01.2024 - 01.01.2034")));
+        info.getDialog().findViewById(R.id.btn_proceed).performClick();
         SignListSmsActivity sms = next(signXml, SignListSmsActivity.class);
         View header = smsHeader(sms);
         TextInputLayout code = header.findViewById(R.id.til_sms_code);
@@ -244,6 +266,32 @@ public class SignDocumentsTest {
             row(list, docNum(number)).findViewById(R.id.cb).performClick();
         }
         return signList;
+    }
+
+    /**
+     * Signs the signing list's documents with the director's certificate file and confirms with
+     * the code of the SMS the bank sent; returns the result screen.
+     */
+    private SignListResultActivity signAndConfirm(SignListActivity signList) {
+        signList.findViewById(R.id.btn_sign_documents).performClick();
+        SignXmlActivity signXml = next(signList, SignXmlActivity.class);
+        certificateInfo(signXml, "director.p12", "123456").getDialog().findViewById(R.id.btn_proceed).performClick();
+        SignListSmsActivity sms = next(signXml, SignListSmsActivity.class);
+        View header = smsHeader(sms);
+        ((TextView) header.findViewById(R.id.et_sms_code)).setText(smsCode());
+        header.findViewById(R.id.btn_confirm).performClick();
+        return next(sms, SignListResultActivity.class);
+    }
+
+    /**
+     * What the row showing the text shows; nothing while the list is away (loading).
+     */
+    private static List<String> textsOfRow(RecyclerView list, String text) {
+        try {
+            return list.isShown() ? texts(row(list, text)) : new ArrayList<String>();
+        } catch (AssertionError e) {
+            return new ArrayList<>();
+        }
     }
 
     private static RecyclerView list(Activity activity) {
