@@ -75,8 +75,10 @@ public final class BankServer {
         SecurityEndpoints.register(routes);
         BotEndpoints.register(routes);
         PaymentOrderEndpoints.register(routes);
+        ConversionEndpoints.register(routes);
         StatementEndpoints.register(routes);
         FormEndpoints.register(routes);
+        DownloadEndpoints.register(routes);
         SignEndpoints.register(routes, certificates);
 
         server.useHttps(certificates.serverSocketFactory(), false);

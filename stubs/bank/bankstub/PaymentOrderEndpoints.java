@@ -41,6 +41,11 @@ final class PaymentOrderEndpoints {
             "receiverName", "receiverIban", "currencyCode", "amount", "urgent", "reference", "docNum", "docDate",
             "statusDict", "statusCode", "dtCode", "lastError"};
 
+    /**
+     * The columns of the payment orders' spreadsheet.
+     */
+    private static final String[] ORDER_COLUMNS = {"docNum", "docDate", "dtCode", "statusCode", "senderName",
+            "senderIban", "receiverName", "receiverBin", "receiverIban", "amount", "currencyCode", "knp", "assign"};
     private static final String[] TEMPLATE_FIELDS = {"reference", "directiveTypeCode", "templateName"};
 
     /**
@@ -243,8 +248,8 @@ final class PaymentOrderEndpoints {
                         ? "payment_order_" + orders.get(0).get("docNum").getAsString()
                         : "payment_orders";
                 return format.equals("pdf")
-                        ? file(name + ".pdf", "application/pdf", pdf(orders))
-                        : file(name + ".xls", "application/vnd.ms-excel", spreadsheet(orders));
+                        ? file(name + ".pdf", "application/pdf", pdf(lines(orders)))
+                        : file(name + ".xls", "application/vnd.ms-excel", spreadsheet("Payment orders", ORDER_COLUMNS, orders));
             }
         });
 
@@ -373,7 +378,7 @@ final class PaymentOrderEndpoints {
     /**
      * {"result": the items of page number page (from 0) of pageSize items}.
      */
-    private static JsonObject slice(BankCall call, List<JsonObject> items) {
+    static JsonObject slice(BankCall call, List<JsonObject> items) {
         int pageSize = call.query("pageSize") != null ? Integer.parseInt(call.query("pageSize")) : items.size();
         int page = call.query("page") != null ? Integer.parseInt(call.query("page")) : 0;
         JsonArray result = new JsonArray();
@@ -385,7 +390,7 @@ final class PaymentOrderEndpoints {
         return reply;
     }
 
-    private static Date day(String text) throws BankError {
+    static Date day(String text) throws BankError {
         if (text == null || text.isEmpty()) {
             return null;
         }
@@ -398,12 +403,12 @@ final class PaymentOrderEndpoints {
         }
     }
 
-    private static boolean same(JsonObject record, String key, String value) {
+    static boolean same(JsonObject record, String key, String value) {
         return value == null || value.isEmpty() || record.has(key) && !record.get(key).isJsonNull()
                 && record.get(key).getAsString().equalsIgnoreCase(value);
     }
 
-    private static boolean containsText(JsonObject record, String key, String value) {
+    static boolean containsText(JsonObject record, String key, String value) {
         return value == null || value.isEmpty() || record.has(key) && !record.get(key).isJsonNull()
                 && record.get(key).getAsString().toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
     }
@@ -416,7 +421,7 @@ final class PaymentOrderEndpoints {
         return amount == null || amount.isEmpty() || order.get("amount").getAsBigDecimal().compareTo(amount(amount)) <= 0;
     }
 
-    private static BigDecimal amount(String text) throws BankError {
+    static BigDecimal amount(String text) throws BankError {
         try {
             return new BigDecimal(text.replace(" ", "").replace(',', '.'));
         } catch (NumberFormatException e) {
@@ -532,7 +537,7 @@ final class PaymentOrderEndpoints {
         return status;
     }
 
-    private static String ownerLogin(JsonObject document) {
+    static String ownerLogin(JsonObject document) {
         JsonArray chronology = chronology(document);
         return chronology.size() == 0 ? "" : chronology.get(0).getAsJsonObject().get("login").getAsString();
     }
@@ -556,7 +561,7 @@ final class PaymentOrderEndpoints {
         return last + 1;
     }
 
-    private static int docNum(JsonObject document) {
+    static int docNum(JsonObject document) {
         try {
             return Integer.parseInt(document.get("docNum").getAsString());
         } catch (NumberFormatException e) {
@@ -564,7 +569,7 @@ final class PaymentOrderEndpoints {
         }
     }
 
-    private static Date today() {
+    static Date today() {
         return BankData.parseDate(BankData.formatDate(new Date()).substring(0, 8) + "000000");
     }
 
@@ -582,7 +587,7 @@ final class PaymentOrderEndpoints {
 
     // region Files
 
-    private static MockResponse file(String name, String contentType, byte[] bytes) {
+    static MockResponse file(String name, String contentType, byte[] bytes) {
         return new MockResponse()
                 .setResponseCode(200)
                 .setHeader("Content-Type", contentType)
@@ -607,16 +612,22 @@ final class PaymentOrderEndpoints {
         return lines;
     }
 
-    /**
-     * A one-page PDF 1.4 with each order's lines in Helvetica.
-     */
-    private static byte[] pdf(List<JsonObject> orders) {
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 50 790 Td\n");
+    private static List<String> lines(List<JsonObject> orders) {
+        List<String> lines = new ArrayList<>();
         for (JsonObject order : orders) {
-            for (String line : lines(order)) {
-                text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-            }
-            text.append("T*\n");
+            lines.addAll(lines(order));
+            lines.add("");
+        }
+        return lines;
+    }
+
+    /**
+     * A one-page PDF 1.4 with the lines in Helvetica.
+     */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 50 790 Td\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
         }
         text.append("ET");
         String[] objects = {
@@ -642,25 +653,24 @@ final class PaymentOrderEndpoints {
     }
 
     /**
-     * An Excel 2003 XML workbook: a header row and one row per order.
+     * An Excel 2003 XML workbook: a header row and one row per record.
      */
-    private static byte[] spreadsheet(List<JsonObject> orders) {
-        String[] columns = {"docNum", "docDate", "dtCode", "statusCode", "senderName", "senderIban", "receiverName",
-                "receiverBin", "receiverIban", "amount", "currencyCode", "knp", "assign"};
+    static byte[] spreadsheet(String sheet, String[] columns, List<JsonObject> records) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\""
                 + " xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n"
-                + "<Worksheet ss:Name=\"Payment orders\"><Table>\n<Row>");
+                + "<Worksheet ss:Name=\"" + sheet + "\"><Table>\n<Row>");
         for (String column : columns) {
             xml.append("<Cell><Data ss:Type=\"String\">").append(column).append("</Data></Cell>");
         }
         xml.append("</Row>\n");
-        for (JsonObject order : orders) {
+        for (JsonObject record : records) {
             xml.append("<Row>");
             for (String column : columns) {
-                JsonElement value = order.get(column);
+                JsonElement value = record.get(column);
                 String text = value == null || value.isJsonNull() ? "" : value.getAsString();
-                xml.append("<Cell><Data ss:Type=\"").append(column.equals("amount") ? "Number" : "String").append("\">")
+                boolean number = value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber();
+                xml.append("<Cell><Data ss:Type=\"").append(number ? "Number" : "String").append("\">")
                         .append(text.replace("&", "&amp;").replace("<", "&lt;")).append("</Data></Cell>");
             }
             xml.append("</Row>\n");

@@ -55,6 +55,9 @@ final class SignEndpoints {
     private static final String[] PAYMENT_ORDER_FIELDS = {"amount", "senderBin", "senderName", "senderIban",
             "receiverBin", "receiverName", "receiverIban", "urgent", "docDate", "valDate"};
 
+    private static final String[] CONVERSION_FIELDS = {"ibanFrom", "amountFrom", "ibanTo", "amountTo", "ibanCommission",
+            "clientRate", "bankRate", "valDate"};
+
     private SignEndpoints() {
     }
 
@@ -167,12 +170,13 @@ final class SignEndpoints {
     /**
      * The list of documents (formName list_sign to sign them, list_sign_confirm to ask for the SMS
      * code, list_sign_result with each one's state): payment orders and conversions as the app
-     * reads them, the sums of those that may be signed by currency, and a directive error on each
-     * of the others.
+     * reads them, the sums to be written off by currency of those that may be signed, and a
+     * directive error on each of the others.
      */
     static JsonObject signList(BankCall call, List<JsonObject> documents, String formName, JsonObject states) {
         JsonObject organization = HomeEndpoints.reply(call.data.organization(call.organizationId()));
         JsonArray paymentOrders = new JsonArray();
+        JsonArray conversions = new JsonArray();
         JsonObject sums = new JsonObject();
         JsonObject errors = new JsonObject();
         for (JsonObject document : documents) {
@@ -183,15 +187,27 @@ final class SignEndpoints {
             directive.add("docDate", document.get("docDate"));
             directive.add("directiveStatus", PaymentOrderEndpoints.status(call.data, document.get("statusCode").getAsString()));
             directive.add("lastError", document.get("lastError"));
-            JsonObject item = PaymentOrderEndpoints.pick(document, PAYMENT_ORDER_FIELDS);
+            List<String> actions = PaymentOrderEndpoints.actions(call.data, document);
+            // A payment order has its type (dtCode); a conversion is written off in its from-currency.
+            boolean paymentOrder = document.has("dtCode");
+            JsonObject item;
+            if (paymentOrder) {
+                item = PaymentOrderEndpoints.pick(document, PAYMENT_ORDER_FIELDS);
+                item.add("currency", currency(document.get("currencyCode").getAsString()));
+                item.add("kbe", organization.get("kbe"));
+                paymentOrders.add(item);
+            } else {
+                item = PaymentOrderEndpoints.pick(document, CONVERSION_FIELDS);
+                item.add("currencyFrom", currency(document.get("currencyCodeFrom").getAsString()));
+                item.add("currencyTo", currency(document.get("currencyCodeTo").getAsString()));
+                item.addProperty("editable", actions.contains("delete"));
+                conversions.add(item);
+            }
             item.add("directive", directive);
-            item.add("currency", currency(document.get("currencyCode").getAsString()));
-            item.add("kbe", organization.get("kbe"));
-            paymentOrders.add(item);
-            if (PaymentOrderEndpoints.actions(call.data, document).contains("sign") || states.has(document.get("reference").getAsString())) {
-                String code = document.get("currencyCode").getAsString();
+            if (actions.contains("sign") || states.has(document.get("reference").getAsString())) {
+                String code = document.get(paymentOrder ? "currencyCode" : "currencyCodeFrom").getAsString();
                 BigDecimal sum = sums.has(code) ? sums.get(code).getAsBigDecimal() : BigDecimal.ZERO;
-                sums.addProperty(code, sum.add(document.get("amount").getAsBigDecimal()));
+                sums.addProperty(code, sum.add(document.get(paymentOrder ? "amount" : "amountFrom").getAsBigDecimal()));
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("name", call.data.message("action_not_available"));
@@ -209,7 +225,7 @@ final class SignEndpoints {
         reply.add("directiveErrors", errors);
         reply.add("formErrors", new JsonObject());
         reply.add("paymentOrderList", paymentOrders);
-        reply.add("conversionList", new JsonArray());
+        reply.add("conversionList", conversions);
         reply.add("documentSignState", states);
         reply.addProperty("showCommissionWarn", false);
         return reply;

@@ -50,6 +50,7 @@ import kz.lorrobex.ib_for_business.file_chooser.FileChooserDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateExpiredDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateInfoDialog;
 import kz.lorrobex.ib_for_business.ui.certificate.CertificateTypePasswordDialog;
+import kz.lorrobex.ib_for_business.ui.conversions.CurrencyConversionsActivity;
 import kz.lorrobex.ib_for_business.ui.dashboard.DashboardActivity;
 import kz.lorrobex.ib_for_business.ui.forms.FormScreens;
 import kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency.PaymentOrderFormActivity;
@@ -70,9 +71,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: payment orders signed with the certificate file and confirmed by the SMS code the bank
- * sends; documents the bank will not sign are left out, a signature the bank's CA did not issue
- * and an expired certificate are refused, a wrong or empty SMS code is not taken.
+ * J28: payment orders and conversions signed with the certificate file and confirmed by the SMS
+ * code the bank sends; documents the bank will not sign are left out, a signature the bank's CA
+ * did not issue and an expired certificate are refused, a wrong or empty SMS code is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignDocumentsTest {
@@ -149,6 +150,27 @@ public class SignDocumentsTest {
         RecyclerView list = list(openOrders());
         BankSession.waitUntil("new status", () -> textsOfRow(list, docNum("102")).contains(status("SIGNED")));
         assertEquals("19", server.data().find("paymentOrders", "reference", "PO-1002").get("receiverKbe").getAsString());
+    }
+
+    @Test
+    public void checkedConversionsAreSignedAndListedInTheirNewStatus() {
+        Intent conversionsIntent = CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication());
+        SignListActivity signList = signListOf(openList(CurrencyConversionsActivity.class, conversionsIntent), "21", "22");
+        BankSession.waitUntil("documents", () -> textsOfRow(list(signList), "21").contains(status("NEW"))
+                && textsOfRow(list(signList), "22").contains(status("SIGNED")));
+        assertTrue(rowTexts(list(signList)).containsAll(Arrays.asList("2 240 000.00 KZT", "2 000.00 USD")));
+
+        SignListResultActivity result = signAndConfirm(signList);
+        BankSession.waitUntil("states", () -> textsOfRow(list(result), "21").contains(status("SIGNED"))
+                && textsOfRow(list(result), "22").contains(status("SIGNED2")));
+        Button back = result.findViewById(R.id.btn_open_list);
+        assertEquals(result.getString(R.string.currency_conversion), back.getText().toString());
+        back.performClick();
+        assertEquals(CurrencyConversionsActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView list = list(openList(CurrencyConversionsActivity.class, conversionsIntent));
+        BankSession.waitUntil("new statuses", () -> textsOfRow(list, docNum("21")).contains(status("SIGNED"))
+                && textsOfRow(list, docNum("22")).contains(status("SIGNED2")));
     }
 
     @Test
@@ -240,8 +262,11 @@ public class SignDocumentsTest {
     // region Helpers
 
     private PaymentOrdersActivity openOrders() {
-        PaymentOrdersActivity activity = Robolectric.buildActivity(PaymentOrdersActivity.class,
-                PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return openList(PaymentOrdersActivity.class, PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    private static <T extends Activity> T openList(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         RecyclerView list = list(activity);
         BankSession.waitUntil("list loaded", () -> list.isShown() && list.getAdapter().getItemCount() > 0
@@ -250,10 +275,10 @@ public class SignDocumentsTest {
     }
 
     /**
-     * Checks the orders of the numbers in the list and taps "sign the selected"; returns the
+     * Checks the documents of the numbers in the list and taps "sign the selected"; returns the
      * signing list that opens.
      */
-    private static SignListActivity signListOf(PaymentOrdersActivity orders, String... numbers) {
+    private static SignListActivity signListOf(Activity orders, String... numbers) {
         RecyclerView list = list(orders);
         for (String number : numbers) {
             row(list, docNum(number)).findViewById(R.id.cb).performClick();
