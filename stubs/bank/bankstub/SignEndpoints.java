@@ -39,8 +39,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * certificate is one the bank's CA issued to the session's user and still valid, and the XML
  * without the signature is the document as the bank gave it. Good signatures are answered with an
  * SMS code to the user's phone (ProcessEndpoints' way, process "sign"); the right code applies
- * them: a document with fewer signatures than its organization's signCount becomes SIGNED, one
- * with all of them SIGNED2 (signed and sent).
+ * them: a new document of an organization that needs more than one signature (signCount) becomes
+ * SIGNED (the first signature), any other SIGNED2 (signed and sent).
  */
 final class SignEndpoints {
 
