@@ -79,6 +79,7 @@ public final class BankServer {
         StatementEndpoints.register(routes);
         FormEndpoints.register(routes);
         DownloadEndpoints.register(routes);
+        SignEndpoints.register(routes, certificates);
 
         server.useHttps(certificates.serverSocketFactory(), false);
         server.requestClientAuth();

@@ -140,7 +140,7 @@ final class ConversionEndpoints {
                 if (conversions.isEmpty()) {
                     throw new BankError(400, "document_not_found");
                 }
-                return signList(call, conversions);
+                return SignEndpoints.signList(call, conversions, "list_sign", new JsonObject());
             }
         });
 
@@ -230,63 +230,6 @@ final class ConversionEndpoints {
             throw new BankError(409, "action_not_available", data.message("action_not_available") + ": "
                     + data.message(action) + " (" + conversion.get("docNum").getAsString() + ")");
         }
-    }
-
-    /**
-     * The list of conversions to sign (formName list_sign), with the sums to be written off by
-     * currency; the ones whose status cannot be signed carry a directive error.
-     */
-    static JsonObject signList(BankCall call, List<JsonObject> conversions) {
-        JsonObject organization = HomeEndpoints.reply(call.data.organization(call.organizationId()));
-        JsonArray list = new JsonArray();
-        JsonObject sums = new JsonObject();
-        JsonObject errors = new JsonObject();
-        for (JsonObject conversion : conversions) {
-            JsonObject directive = new JsonObject();
-            directive.add("organization", organization);
-            directive.add("reference", conversion.get("reference"));
-            directive.add("docNum", conversion.get("docNum"));
-            directive.add("docDate", conversion.get("docDate"));
-            directive.add("directiveStatus", PaymentOrderEndpoints.status(call.data, conversion.get("statusCode").getAsString()));
-            directive.add("lastError", conversion.get("lastError"));
-            JsonObject item = PaymentOrderEndpoints.pick(conversion, new String[]{"ibanFrom", "amountFrom", "ibanTo",
-                    "amountTo", "ibanCommission", "clientRate", "bankRate", "valDate"});
-            item.add("directive", directive);
-            item.add("currencyFrom", currency(conversion.get("currencyCodeFrom").getAsString()));
-            item.add("currencyTo", currency(conversion.get("currencyCodeTo").getAsString()));
-            item.addProperty("editable", actions(call.data, conversion).contains("delete"));
-            list.add(item);
-            if (actions(call.data, conversion).contains("sign")) {
-                String code = conversion.get("currencyCodeFrom").getAsString();
-                BigDecimal sum = sums.has(code) ? sums.get(code).getAsBigDecimal() : BigDecimal.ZERO;
-                sums.addProperty(code, sum.add(conversion.get("amountFrom").getAsBigDecimal()));
-            } else {
-                JsonObject error = new JsonObject();
-                error.addProperty("name", call.data.message("action_not_available"));
-                error.addProperty("translateCode", "action_not_available");
-                JsonArray reasons = new JsonArray();
-                reasons.add(error);
-                errors.add(conversion.get("reference").getAsString(), reasons);
-            }
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("formName", "list_sign");
-        reply.addProperty("countTotal", conversions.size());
-        reply.add("sumTotalMap", sums);
-        reply.add("directiveWarnings", new JsonObject());
-        reply.add("directiveErrors", errors);
-        reply.add("formErrors", new JsonObject());
-        reply.add("paymentOrderList", new JsonArray());
-        reply.add("conversionList", list);
-        reply.add("documentSignState", new JsonObject());
-        reply.addProperty("showCommissionWarn", false);
-        return reply;
-    }
-
-    private static JsonObject currency(String code) {
-        JsonObject currency = new JsonObject();
-        currency.addProperty("code", code);
-        return currency;
     }
 
     // endregion
@@ -381,7 +324,7 @@ final class ConversionEndpoints {
                 }
                 List<JsonObject> conversions = new ArrayList<>();
                 conversions.add(save(call, params));
-                return signList(call, conversions);
+                return SignEndpoints.signList(call, conversions, "list_sign", new JsonObject());
             }
         });
 

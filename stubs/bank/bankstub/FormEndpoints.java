@@ -138,7 +138,7 @@ final class FormEndpoints {
                 }
                 List<JsonObject> orders = new ArrayList<>();
                 orders.add(save(call, params));
-                return PaymentOrderEndpoints.signList(call, orders);
+                return SignEndpoints.signList(call, orders, "list_sign", new JsonObject());
             }
         });
 
