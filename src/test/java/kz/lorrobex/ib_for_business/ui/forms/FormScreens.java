@@ -109,7 +109,8 @@ public final class FormScreens {
         assertEquals(ReferenceActivity.class.getName(), request.intent.getComponent().getClassName());
         ReferenceActivity reference = Robolectric.buildActivity(ReferenceActivity.class, request.intent).setup().get();
         RecyclerView list = reference.findViewById(R.id.recycler_view);
-        BankSession.waitUntil("reference rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        BankSession.waitUntil("reference row " + rowText, () -> list.getAdapter() != null
+                && MenuScreens.rowTexts(list).contains(rowText));
         MenuScreens.row(list, rowText).performClick();
         assertEquals(true, reference.isFinishing());
         shadowOf(form).receiveResult(request.intent, shadowOf(reference).getResultCode(), shadowOf(reference).getResultIntent());
