@@ -17,8 +17,6 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -78,14 +76,7 @@ final class ConversionEndpoints {
         routes.v2("GET", "backend/v2/api/frontend/conversions/operations", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) {
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonObject conversion : call.data.ofOrganization("conversions", call.organizationId())) {
-                    if (String.valueOf(call.query("operation"))
-                            .equals(HomeEndpoints.operationOf(call.data, conversion.get("statusCode").getAsString()))) {
-                        found.add(conversion);
-                    }
-                }
-                return page(call, found);
+                return page(call, PaymentOrderEndpoints.ofOperation(call, "conversions"));
             }
         });
 
@@ -189,17 +180,8 @@ final class ConversionEndpoints {
      * The page the call asks for, newest first, as list items.
      */
     private static JsonObject page(BankCall call, List<JsonObject> conversions) {
-        List<JsonObject> sorted = new ArrayList<>(conversions);
-        Collections.sort(sorted, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int byDate = b.get("docDate").getAsString().compareTo(a.get("docDate").getAsString());
-                return byDate != 0 ? byDate
-                        : Integer.compare(PaymentOrderEndpoints.docNum(b), PaymentOrderEndpoints.docNum(a));
-            }
-        });
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject conversion : sorted) {
+        for (JsonObject conversion : PaymentOrderEndpoints.newestFirst(conversions)) {
             JsonObject item = PaymentOrderEndpoints.pick(conversion, LIST_FIELDS);
             item.addProperty("deletable", actions(call.data, conversion).contains("delete"));
             items.add(item);

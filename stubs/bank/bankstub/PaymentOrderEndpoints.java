@@ -70,19 +70,11 @@ final class PaymentOrderEndpoints {
             }
         });
 
-        // A dashboard counter's documents: those whose status falls under the operation, archived
-        // or not, as the counter counts them.
+        // A dashboard counter's documents.
         routes.v2("GET", "backend/v2/api/frontend/payment_orders/operations", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) {
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonObject order : call.data.ofOrganization("paymentOrders", call.organizationId())) {
-                    if (String.valueOf(call.query("operation"))
-                            .equals(HomeEndpoints.operationOf(call.data, order.get("statusCode").getAsString()))) {
-                        found.add(order);
-                    }
-                }
-                return page(call, found);
+                return page(call, ofOperation(call, "paymentOrders"));
             }
         });
 
@@ -356,16 +348,8 @@ final class PaymentOrderEndpoints {
      * The page the call asks for, newest first, as list items.
      */
     private static JsonObject page(BankCall call, List<JsonObject> orders) {
-        List<JsonObject> sorted = new ArrayList<>(orders);
-        Collections.sort(sorted, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int byDate = b.get("docDate").getAsString().compareTo(a.get("docDate").getAsString());
-                return byDate != 0 ? byDate : Integer.compare(docNum(b), docNum(a));
-            }
-        });
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject order : sorted) {
+        for (JsonObject order : newestFirst(orders)) {
             JsonObject item = pick(order, LIST_FIELDS);
             List<String> actions = actions(call.data, order);
             item.addProperty("deletable", actions.contains("delete"));
@@ -373,6 +357,36 @@ final class PaymentOrderEndpoints {
             items.add(item);
         }
         return slice(call, items);
+    }
+
+    /**
+     * The organization's documents of the table whose status falls under the dashboard counter the
+     * call asks for (operation), archived or not, as the counter counts them.
+     */
+    static List<JsonObject> ofOperation(BankCall call, String table) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject document : call.data.ofOrganization(table, call.organizationId())) {
+            if (String.valueOf(call.query("operation"))
+                    .equals(HomeEndpoints.operationOf(call.data, document.get("statusCode").getAsString()))) {
+                found.add(document);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The documents by date, then number, newest first.
+     */
+    static List<JsonObject> newestFirst(List<JsonObject> documents) {
+        List<JsonObject> sorted = new ArrayList<>(documents);
+        Collections.sort(sorted, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int byDate = b.get("docDate").getAsString().compareTo(a.get("docDate").getAsString());
+                return byDate != 0 ? byDate : Integer.compare(docNum(b), docNum(a));
+            }
+        });
+        return sorted;
     }
 
     /**
