@@ -1,31 +1,24 @@
 package kz.lorrobex.ib_for_business.ui.conversions;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,9 +28,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import bankstub.BankData;
 import bankstub.BankServer;
@@ -51,8 +41,22 @@ import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivit
 import kz.lorrobex.ib_for_business.ui.forms.activity.currency_conversion.CurrencyConversionFormActivity;
 import kz.lorrobex.ib_for_business.ui.forms.services.UnlockDocumentsIntentService;
 import kz.lorrobex.ib_for_business.ui.payment_orders.chronology.ChronologyActivity;
-import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.actionsOf;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.applyFilter;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.assertSameIntent;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.deliverFilterResult;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.docNum;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.list;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.openFilter;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.select;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.shownDocNums;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.signList;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.start;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.textsOfRow;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.visibleTitles;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.waitForList;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.row;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.texts;
@@ -68,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConversionsActivityTest {
 
-    private static final Pattern DOC_NUM = Pattern.compile("No (\\d+)");
+    /** The code that an action's menu title shows until the bank's actions are in. */
+    private static final String MARKER = "status_chronology";
 
     private BankServer server;
     private ActivityController<CurrencyConversionsActivity> controller;
@@ -83,7 +88,7 @@ public class CurrencyConversionsActivityTest {
     @Test
     public void theListShowsThisMonthsConversionsAndTheButtonsTheBankOffers() {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        assertEquals(expectedThisMonth(), shownDocNums());
+        assertEquals(expectedThisMonth(), shownDocNums(list));
         assertTrue(texts(row(list, docNum("20"))).containsAll(Arrays.asList("9 000 000.00 KZT", "KZ86125KZT5004100100",
                 "18 500.00 EUR", "KZ17125EUR5004100102", "Ошибки в документе", "Счёт зачисления арестован")));
         assertFalse(rowTexts(list).contains("498 000.00 KZT"));
@@ -97,28 +102,28 @@ public class CurrencyConversionsActivityTest {
     @Test
     public void theFilterNarrowsTheListAndItsResetBringsBackTheDefault() {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        ConversionsFilterActivity filter = openFilter(ConversionsFilterActivity.class);
+        ConversionsFilterActivity filter = openFilter(activity, ConversionsFilterActivity.class);
         select(filter, R.id.v_currency_code_to, "KZT");
         ((EditText) filter.findViewById(R.id.v_amount_sent_from).findViewById(R.id.et)).setText("1500");
-        applyFilter(filter);
-        BankSession.waitUntil("filtered", () -> shownDocNums().equals(new HashSet<>(Arrays.asList("22"))));
+        applyFilter(activity, filter);
+        BankSession.waitUntil("filtered", () -> shownDocNums(list).equals(new HashSet<>(Arrays.asList("22"))));
 
-        filter = openFilter(ConversionsFilterActivity.class);
+        filter = openFilter(activity, ConversionsFilterActivity.class);
         assertEquals("1500", ((EditText) filter.findViewById(R.id.v_amount_sent_from).findViewById(R.id.et)).getText().toString());
         filter.findViewById(R.id.btn_reset).performClick();
-        deliverFilterResult(filter);
-        BankSession.waitUntil("default list", () -> shownDocNums().equals(expectedThisMonth()));
+        deliverFilterResult(activity, filter);
+        BankSession.waitUntil("default list", () -> shownDocNums(list).equals(expectedThisMonth()));
     }
 
     @Test
     public void theDashboardsOperationListsItsConversionsAndItsFilterSwitchesTheOperation() {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication(), "FOR_SIGN"));
-        assertEquals(new HashSet<>(Arrays.asList("21", "22")), shownDocNums());
+        assertEquals(new HashSet<>(Arrays.asList("21", "22")), shownDocNums(list));
 
-        DashboardConversionsFilterActivity filter = openFilter(DashboardConversionsFilterActivity.class);
+        DashboardConversionsFilterActivity filter = openFilter(activity, DashboardConversionsFilterActivity.class);
         select(filter, R.id.v_operation, "Неисполненные");
-        applyFilter(filter);
-        BankSession.waitUntil("with errors", () -> shownDocNums().equals(new HashSet<>(Arrays.asList("20"))));
+        applyFilter(activity, filter);
+        BankSession.waitUntil("with errors", () -> shownDocNums(list).equals(new HashSet<>(Arrays.asList("20"))));
     }
 
     @Test
@@ -126,47 +131,47 @@ public class CurrencyConversionsActivityTest {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication()));
         row(list, docNum("22")).findViewById(R.id.cb).performClick();
         row(list, docNum("21")).findViewById(R.id.cb).performClick();
-        clickButton(R.id.v_sign_send_list);
-        SignList signList = signList();
+        clickButton(activity, R.id.v_sign_send_list);
+        SignList signList = signList(activity);
         assertEquals(Arrays.asList("CV-3001", "CV-3004"), references(signList));
         assertEquals("2240000", signList.getSumTotalMap().get("KZT").stripTrailingZeros().toPlainString());
 
-        actionsOf("21").getMenu().performIdentifierAction(R.id.sign, 0);
-        assertEquals(Arrays.asList("CV-3001"), references(signList()));
+        actionsOf(list, "21", MARKER).getMenu().performIdentifierAction(R.id.sign, 0);
+        assertEquals(Arrays.asList("CV-3001"), references(signList(activity)));
     }
 
     @Test
     public void aSignatureIsRemovedTheChronologyOpensAndAConversionIsDeleted() {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        PopupMenu actions = actionsOf("22");
+        PopupMenu actions = actionsOf(list, "22", MARKER);
         assertEquals(Arrays.asList("Подписать", "Отправить", "Снять подпись", "Хронология статусов"), visibleTitles(actions));
         actions.getMenu().performIdentifierAction(R.id.remove_signature, 0);
-        BankSession.waitUntil("signature removed", () -> textsOfRow("22").contains("Новый"));
+        BankSession.waitUntil("signature removed", () -> textsOfRow(list, "22").contains("Новый"));
         assertEquals("NEW", server.data().find("conversions", "reference", "CV-3004").get("statusCode").getAsString());
 
-        actionsOf("22").getMenu().performIdentifierAction(R.id.status_chronology, 0);
+        actionsOf(list, "22", MARKER).getMenu().performIdentifierAction(R.id.status_chronology, 0);
         Intent chronology = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChronologyActivity.getIntent(activity, "CV-3004").toString(), chronology.toString());
         assertEquals("CV-3004", chronology.getStringExtra("reference"));
 
-        actionsOf("22").getMenu().performIdentifierAction(R.id.delete, 0);
+        actionsOf(list, "22", MARKER).getMenu().performIdentifierAction(R.id.delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BankSession.waitUntil("deleted", () -> !shownDocNums().contains("22"));
+        BankSession.waitUntil("deleted", () -> !shownDocNums(list).contains("22"));
         assertEquals(null, server.data().find("conversions", "reference", "CV-3004"));
     }
 
     @Test
     public void nothingCheckedAsksForASelectionAndADeletionTheBankRefusesShowsItsMessage() {
         open(CurrencyConversionsActivity.getIntent(RuntimeEnvironment.getApplication()));
-        clickButton(R.id.v_sign_list);
+        clickButton(activity, R.id.v_sign_list);
         assertEquals(activity.getString(R.string.select_docs), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         assertEquals(activity.getString(R.string.select_docs), ShadowToast.getTextOfLatestToast());
 
         row(list, docNum("21")).findViewById(R.id.cb).performClick();
         row(list, docNum("19")).findViewById(R.id.cb).performClick();
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Dialog confirmation = ShadowDialog.getLatestDialog();
         BankSession.waitUntil("refusal", () -> ShadowDialog.getLatestDialog() != confirmation
@@ -183,7 +188,7 @@ public class CurrencyConversionsActivityTest {
         row(list, docNum("21")).findViewById(R.id.vg_container).performClick();
         assertSameIntent(PaymentFormBaseActivity.getIntent(activity, CurrencyConversionFormActivity.class, 2, "CONVER", "CV-3001"),
                 shadowOf(activity).getNextStartedActivity());
-        clickButton(R.id.v_new_conversion);
+        clickButton(activity, R.id.v_new_conversion);
         assertSameIntent(PaymentFormBaseActivity.getIntent(activity, CurrencyConversionFormActivity.class, 1, "CONVER", null),
                 shadowOf(activity).getNextStartedActivity());
 
@@ -195,41 +200,10 @@ public class CurrencyConversionsActivityTest {
     // region Helpers
 
     private void open(Intent intent) {
-        controller = Robolectric.buildActivity(CurrencyConversionsActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        controller = start(CurrencyConversionsActivity.class, intent);
         activity = controller.get();
-        list = activity.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
-        waitForList();
-    }
-
-    private void waitForList() {
-        BankSession.waitUntil("list loaded", () -> list.isShown() && !list.isLayoutRequested()
-                && !list.hasPendingAdapterUpdates());
-    }
-
-    private static String docNum(String number) {
-        return RuntimeEnvironment.getApplication().getString(R.string.doc_num, number);
-    }
-
-    private Set<String> shownDocNums() {
-        waitForList();
-        Set<String> numbers = new HashSet<>();
-        for (String text : rowTexts(list)) {
-            Matcher matcher = DOC_NUM.matcher(text);
-            if (matcher.matches()) {
-                numbers.add(matcher.group(1));
-            }
-        }
-        return numbers;
-    }
-
-    private List<String> textsOfRow(String number) {
-        waitForList();
-        try {
-            return texts(row(list, docNum(number)));
-        } catch (AssertionError e) {
-            return new ArrayList<>();
-        }
+        list = list(activity);
+        waitForList(list);
     }
 
     /**
@@ -249,38 +223,6 @@ public class CurrencyConversionsActivityTest {
         return numbers;
     }
 
-    private PopupMenu actionsOf(String number) {
-        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
-        row(list, docNum(number)).findViewById(R.id.iv_more).performClick();
-        BankSession.waitUntil("actions of " + number, () -> ShadowPopupMenu.getLatestPopupMenu() != before
-                && !visibleTitles(ShadowPopupMenu.getLatestPopupMenu()).contains("status_chronology"));
-        return ShadowPopupMenu.getLatestPopupMenu();
-    }
-
-    private static List<String> visibleTitles(PopupMenu popup) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.isVisible()) {
-                titles.add(item.getTitle().toString());
-            }
-        }
-        return titles;
-    }
-
-    private void clickButton(int id) {
-        View buttons = activity.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(id).performClick();
-    }
-
-    private SignList signList() {
-        BankSession.waitUntil("signing list", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SignListActivity.class.getName(), started.getComponent().getClassName());
-        return started.getParcelableExtra("signList");
-    }
-
     private static List<String> references(SignList signList) {
         List<String> references = new ArrayList<>();
         for (ConversionSign conversion : signList.getConversionList()) {
@@ -288,45 +230,6 @@ public class CurrencyConversionsActivityTest {
         }
         Collections.sort(references);
         return references;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T openFilter(Class<T> type) {
-        shadowOf(activity).clickMenuItem(R.id.item_open_filter);
-        Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T filter = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return filter;
-    }
-
-    private void applyFilter(Activity filter) {
-        shadowOf(filter).clickMenuItem(R.id.item_apply);
-        deliverFilterResult(filter);
-    }
-
-    private void deliverFilterResult(Activity filter) {
-        assertTrue(filter.isFinishing());
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void select(Activity filter, int view, String option) {
-        Spinner spinner = filter.findViewById(view).findViewById(R.id.spinner);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getAdapter().getView(i, null, spinner) instanceof TextView
-                    && option.equals(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString())) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
-    private static void assertSameIntent(Intent expected, Intent started) {
-        assertEquals(expected.getComponent(), started.getComponent());
-        assertEquals(expected.getExtras().toString(), started.getExtras().toString());
     }
 
     // endregion

@@ -6,10 +6,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,8 +28,10 @@ import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.filters.document_templates.DocumentTemplatesFilterActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency.PaymentOrderFormActivity;
-import kz.lorrobex.ib_for_business.ui.payment_orders.choose_directive_type.ChooseDirectiveTypeDialog;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.assertSameIntent;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.directiveTypes;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.row;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.start;
@@ -87,11 +86,11 @@ public class DocumentTemplatesActivityTest {
 
     @Test
     public void checkedTemplatesAreDeletedAfterConfirmation() {
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         assertEquals(activity.getString(R.string.select_docs), ShadowToast.getTextOfLatestToast());
 
         row(list, "Услуги связи").findViewById(R.id.cb).performClick();
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
         confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         BankSession.waitUntil("deleted", () -> list.isShown() && !names().contains("Услуги связи")
@@ -105,15 +104,8 @@ public class DocumentTemplatesActivityTest {
         assertSameIntent(PaymentFormBaseActivity.getIntentForTemplate(activity, PaymentOrderFormActivity.class, 2,
                 "PO", "TPL-502", null, null), shadowOf(activity).getNextStartedActivity());
 
-        clickButton(R.id.v_new_payment_order_template);
-        ShadowLooper.idleMainLooper();
-        ChooseDirectiveTypeDialog types = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChooseDirectiveTypeDialog) {
-                types = (ChooseDirectiveTypeDialog) fragment;
-            }
-        }
-        RecyclerView typeList = types.getView().findViewById(R.id.recycler_view);
+        clickButton(activity, R.id.v_new_payment_order_template);
+        RecyclerView typeList = directiveTypes(activity);
         BankSession.waitUntil("types", () -> rowTexts(typeList).contains("Шаблон перевода между своими счетами"));
         row(typeList, "Шаблон перевода между своими счетами").performClick();
         assertSameIntent(PaymentFormBaseActivity.getIntentForTemplate(activity, PaymentOrderFormActivity.class, 1,
@@ -128,15 +120,5 @@ public class DocumentTemplatesActivityTest {
             }
         }
         return names;
-    }
-
-    private void clickButton(int id) {
-        ((FloatingActionMenu) activity.findViewById(R.id.v_menu)).open(false);
-        activity.findViewById(id).performClick();
-    }
-
-    private static void assertSameIntent(Intent expected, Intent started) {
-        assertEquals(expected.getComponent(), started.getComponent());
-        assertEquals(expected.getExtras().toString(), started.getExtras().toString());
     }
 }

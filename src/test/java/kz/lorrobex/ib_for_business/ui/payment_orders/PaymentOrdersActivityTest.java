@@ -1,12 +1,10 @@
 package kz.lorrobex.ib_for_business.ui.payment_orders;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -14,10 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,27 +36,37 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import bankstub.BankData;
 import bankstub.BankServer;
 import kz.lorrobex.ib_for_business.BankSession;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.data.models.payment_order.sign.PaymentOrderSign;
-import kz.lorrobex.ib_for_business.data.models.sign_document.SignList;
 import kz.lorrobex.ib_for_business.download_file.DownloadIntentService;
 import kz.lorrobex.ib_for_business.ui.filters.dashboard.payment_orders.DashboardPaymentOrdersFilterActivity;
 import kz.lorrobex.ib_for_business.ui.filters.payment_orders.PaymentOrdersFilterActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency.PaymentOrderFormActivity;
 import kz.lorrobex.ib_for_business.ui.forms.services.UnlockDocumentsIntentService;
-import kz.lorrobex.ib_for_business.ui.payment_orders.choose_directive_type.ChooseDirectiveTypeDialog;
 import kz.lorrobex.ib_for_business.ui.payment_orders.choose_template.ChooseTemplateActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.chronology.ChronologyActivity;
-import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.actionsOf;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.applyFilter;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.assertSameIntent;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.deliverFilterResult;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.directiveTypes;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.docNum;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.list;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.openFilter;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.select;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.shownDocNums;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.signList;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.start;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.textsOfRow;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.visibleTitles;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.waitForList;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.row;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.texts;
@@ -78,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOrdersActivityTest {
 
-    private static final Pattern DOC_NUM = Pattern.compile("No (\\d+)");
+    /** The code that an action's menu title shows until the bank's actions are in. */
+    private static final String MARKER = "copy_po";
 
     private BankServer server;
     private ActivityController<PaymentOrdersActivity> controller;
@@ -93,7 +99,7 @@ public class PaymentOrdersActivityTest {
     @Test
     public void theListShowsThisMonthsCurrentOrdersAndTheButtonsTheBankOffers() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        assertEquals(expectedThisMonth(), shownDocNums());
+        assertEquals(expectedThisMonth(), shownDocNums(list));
 
         View rejected = row(list, docNum("98"));
         assertTrue(texts(rejected).containsAll(Arrays.asList("ТОО «Меркурий»", "Отвергнут", "Недостаточно средств на счёте")));
@@ -115,7 +121,7 @@ public class PaymentOrdersActivityTest {
     @Test
     public void theFilterNarrowsTheListAndItsResetBringsBackTheDefault() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        PaymentOrdersFilterActivity filter = openFilter(PaymentOrdersFilterActivity.class);
+        PaymentOrdersFilterActivity filter = openFilter(activity, PaymentOrdersFilterActivity.class);
         String today = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date());
         assertEquals(today, ((TextView) filter.findViewById(R.id.v_to).findViewById(R.id.tv_value)).getText().toString());
 
@@ -131,65 +137,65 @@ public class PaymentOrdersActivityTest {
         assertEquals(fromText, ((TextView) filter.findViewById(R.id.v_from).findViewById(R.id.tv_value)).getText().toString());
         select(filter, R.id.v_status_code, "Проведён");
         ((EditText) filter.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).setText("степь");
-        applyFilter(filter);
-        BankSession.waitUntil("filtered", () -> shownDocNums().equals(new HashSet<>(Arrays.asList("95"))));
+        applyFilter(activity, filter);
+        BankSession.waitUntil("filtered", () -> shownDocNums(list).equals(new HashSet<>(Arrays.asList("95"))));
 
-        filter = openFilter(PaymentOrdersFilterActivity.class);
+        filter = openFilter(activity, PaymentOrdersFilterActivity.class);
         assertEquals(fromText, ((TextView) filter.findViewById(R.id.v_from).findViewById(R.id.tv_value)).getText().toString());
         assertEquals("степь", ((EditText) filter.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).getText().toString());
         filter.findViewById(R.id.btn_reset).performClick();
-        deliverFilterResult(filter);
-        BankSession.waitUntil("default list", () -> shownDocNums().equals(expectedThisMonth()));
+        deliverFilterResult(activity, filter);
+        BankSession.waitUntil("default list", () -> shownDocNums(list).equals(expectedThisMonth()));
     }
 
     @Test
     public void theDashboardsOperationListsItsOrdersAndItsFilterSwitchesTheOperation() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication(), "FOR_SIGN"));
-        assertEquals(withStatuses("NEW", "SIGNED"), shownDocNums());
+        assertEquals(withStatuses("NEW", "SIGNED"), shownDocNums(list));
 
-        DashboardPaymentOrdersFilterActivity filter = openFilter(DashboardPaymentOrdersFilterActivity.class);
+        DashboardPaymentOrdersFilterActivity filter = openFilter(activity, DashboardPaymentOrdersFilterActivity.class);
         Spinner operation = filter.findViewById(R.id.v_operation).findViewById(R.id.spinner);
         assertEquals("Ожидают подписи", ((TextView) operation.getSelectedView()).getText().toString());
         select(filter, R.id.v_operation, "Списаны");
-        applyFilter(filter);
-        BankSession.waitUntil("written off", () -> shownDocNums().equals(withStatuses("HELD")));
+        applyFilter(activity, filter);
+        BankSession.waitUntil("written off", () -> shownDocNums(list).equals(withStatuses("HELD")));
     }
 
     @Test
     public void anOrderIsCopiedArchivedTakenBackAndDeleted() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        PopupMenu actions = actionsOf("101");
+        PopupMenu actions = actionsOf(list, "101", MARKER);
         assertEquals(titles("NEW"), visibleTitles(actions));
         actions.getMenu().performIdentifierAction(R.id.copy_po, 0);
-        BankSession.waitUntil("copy listed", () -> shownDocNums().contains("104"));
+        BankSession.waitUntil("copy listed", () -> shownDocNums(list).contains("104"));
         JsonObject copy = server.data().find("paymentOrders", "docNum", "104");
         assertEquals("NEW", copy.get("statusCode").getAsString());
         assertEquals("ТОО «Степь Сервис»", copy.get("receiverName").getAsString());
 
-        actions = actionsOf("98");
+        actions = actionsOf(list, "98", MARKER);
         assertEquals(titles("REJECTED"), visibleTitles(actions));
         actions.getMenu().performIdentifierAction(R.id.move_to_archive, 0);
-        BankSession.waitUntil("archived", () -> !shownDocNums().contains("98"));
+        BankSession.waitUntil("archived", () -> !shownDocNums(list).contains("98"));
         assertTrue(server.data().find("paymentOrders", "reference", "PO-1004").get("archive").getAsBoolean());
 
-        PaymentOrdersFilterActivity filter = openFilter(PaymentOrdersFilterActivity.class);
+        PaymentOrdersFilterActivity filter = openFilter(activity, PaymentOrdersFilterActivity.class);
         select(filter, R.id.v_archive, filter.getString(R.string.filter_documents_true));
-        applyFilter(filter);
-        BankSession.waitUntil("archive listed", () -> shownDocNums().contains("98"));
-        actions = actionsOf("98");
+        applyFilter(activity, filter);
+        BankSession.waitUntil("archive listed", () -> shownDocNums(list).contains("98"));
+        actions = actionsOf(list, "98", MARKER);
         assertTrue(visibleTitles(actions).contains("Из архива"));
         assertFalse(visibleTitles(actions).contains("В архив"));
         actions.getMenu().performIdentifierAction(R.id.take_from_archive, 0);
-        BankSession.waitUntil("taken back", () -> !shownDocNums().contains("98"));
+        BankSession.waitUntil("taken back", () -> !shownDocNums(list).contains("98"));
         assertFalse(server.data().find("paymentOrders", "reference", "PO-1004").get("archive").getAsBoolean());
 
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        actionsOf("104").getMenu().performIdentifierAction(R.id.delete, 0);
+        actionsOf(list, "104", MARKER).getMenu().performIdentifierAction(R.id.delete, 0);
         AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.delete_confirmation_selected_items),
                 ((TextView) confirmation.findViewById(android.R.id.message)).getText().toString());
         confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BankSession.waitUntil("deleted", () -> !shownDocNums().contains("104"));
+        BankSession.waitUntil("deleted", () -> !shownDocNums(list).contains("104"));
         assertEquals(null, server.data().find("paymentOrders", "docNum", "104"));
     }
 
@@ -197,18 +203,18 @@ public class PaymentOrdersActivityTest {
     public void theSignatureIsRemovedTheChronologyOpensAndThePdfIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        PopupMenu actions = actionsOf("103");
+        PopupMenu actions = actionsOf(list, "103", MARKER);
         assertEquals(titles("SIGNED"), visibleTitles(actions));
         actions.getMenu().performIdentifierAction(R.id.remove_signature, 0);
-        BankSession.waitUntil("signature removed", () -> textsOfRow("103").contains("Новый"));
+        BankSession.waitUntil("signature removed", () -> textsOfRow(list, "103").contains("Новый"));
         assertEquals("NEW", server.data().find("paymentOrders", "reference", "PO-1003").get("statusCode").getAsString());
 
-        actionsOf("103").getMenu().performIdentifierAction(R.id.status_chronology, 0);
+        actionsOf(list, "103", MARKER).getMenu().performIdentifierAction(R.id.status_chronology, 0);
         Intent chronology = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChronologyActivity.getIntent(activity, "PO-1003").toString(), chronology.toString());
         assertEquals("PO-1003", chronology.getStringExtra("reference"));
 
-        actionsOf("101").getMenu().performIdentifierAction(R.id.save_as_pdf, 0);
+        actionsOf(list, "101", MARKER).getMenu().performIdentifierAction(R.id.save_as_pdf, 0);
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadIntentService.class, download).create().startCommand(0, 1);
@@ -225,15 +231,8 @@ public class PaymentOrdersActivityTest {
     @Test
     public void anOrderOpensAndANewOneStartsFromTheChosenTypeOrFromAChosenTemplate() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        clickButton(R.id.v_new_payment_order);
-        ShadowLooper.idleMainLooper();
-        ChooseDirectiveTypeDialog types = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChooseDirectiveTypeDialog) {
-                types = (ChooseDirectiveTypeDialog) fragment;
-            }
-        }
-        RecyclerView typeList = types.getView().findViewById(R.id.recycler_view);
+        clickButton(activity, R.id.v_new_payment_order);
+        RecyclerView typeList = directiveTypes(activity);
         BankSession.waitUntil("types", () -> rowTexts(typeList).contains("Перевод между своими счетами"));
         assertEquals(Arrays.asList(activity.getString(R.string.in_national_currency), "Платёжное поручение",
                 "Перевод между своими счетами"), rowTexts(typeList));
@@ -245,7 +244,7 @@ public class PaymentOrdersActivityTest {
         assertSameIntent(PaymentFormBaseActivity.getIntent(activity, PaymentOrderFormActivity.class, 2, "PO", "PO-1001"),
                 shadowOf(activity).getNextStartedActivity());
 
-        clickButton(R.id.v_new_payment_order_from_template);
+        clickButton(activity, R.id.v_new_payment_order_from_template);
         Intent choose = shadowOf(activity).peekNextStartedActivityForResult().intent;
         ChooseTemplateActivity templates = Robolectric.buildActivity(ChooseTemplateActivity.class, choose).setup().get();
         RecyclerView templateList = templates.findViewById(R.id.recycler_view);
@@ -270,24 +269,24 @@ public class PaymentOrdersActivityTest {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
         row(list, docNum("102")).findViewById(R.id.cb).performClick();
         row(list, docNum("101")).findViewById(R.id.cb).performClick();
-        clickButton(R.id.v_sign_list);
+        clickButton(activity, R.id.v_sign_list);
         assertEquals(Arrays.asList("PO-1001", "PO-1002"), signListReferences());
 
-        actionsOf("103").getMenu().performIdentifierAction(R.id.send, 0);
+        actionsOf(list, "103", MARKER).getMenu().performIdentifierAction(R.id.send, 0);
         assertEquals(Arrays.asList("PO-1003"), signListReferences());
     }
 
     @Test
     public void nothingCheckedAsksForASelectionAndAnActionTheBankRefusesShowsItsMessage() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
-        clickButton(R.id.v_sign_send_list);
+        clickButton(activity, R.id.v_sign_send_list);
         assertEquals(activity.getString(R.string.select_docs), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         assertEquals(activity.getString(R.string.select_docs), ShadowToast.getTextOfLatestToast());
 
         row(list, docNum("103")).findViewById(R.id.cb).performClick();
-        clickButton(R.id.v_delete_list);
+        clickButton(activity, R.id.v_delete_list);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Dialog confirmation = ShadowDialog.getLatestDialog();
         BankSession.waitUntil("refusal", () -> ShadowDialog.getLatestDialog() != confirmation
@@ -295,7 +294,7 @@ public class PaymentOrdersActivityTest {
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith(server.data().message("action_not_available")));
         assertNotNull(server.data().find("paymentOrders", "reference", "PO-1003"));
-        assertTrue(shownDocNums().contains("103"));
+        assertTrue(shownDocNums(list).contains("103"));
     }
 
     @Test
@@ -322,7 +321,7 @@ public class PaymentOrdersActivityTest {
         for (int i = 1; i <= 25; i++) {
             all.add(String.valueOf(i));
         }
-        assertEquals(all, shownDocNums());
+        assertEquals(all, shownDocNums(list));
     }
 
     @Test
@@ -346,44 +345,10 @@ public class PaymentOrdersActivityTest {
     // region Helpers
 
     private void open(Intent intent) {
-        controller = Robolectric.buildActivity(PaymentOrdersActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        controller = start(PaymentOrdersActivity.class, intent);
         activity = controller.get();
-        list = activity.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
-        waitForList();
-    }
-
-    private void waitForList() {
-        BankSession.waitUntil("list loaded", () -> list.isShown() && !list.isLayoutRequested()
-                && !list.hasPendingAdapterUpdates());
-    }
-
-    private static String docNum(String number) {
-        return RuntimeEnvironment.getApplication().getString(R.string.doc_num, number);
-    }
-
-    private Set<String> shownDocNums() {
-        waitForList();
-        Set<String> numbers = new HashSet<>();
-        for (String text : rowTexts(list)) {
-            Matcher matcher = DOC_NUM.matcher(text);
-            if (matcher.matches()) {
-                numbers.add(matcher.group(1));
-            }
-        }
-        return numbers;
-    }
-
-    /**
-     * What the order's row shows once the list has loaded; nothing while a reload takes it away.
-     */
-    private List<String> textsOfRow(String number) {
-        waitForList();
-        try {
-            return texts(row(list, docNum(number)));
-        } catch (AssertionError e) {
-            return new ArrayList<>();
-        }
+        list = list(activity);
+        waitForList(list);
     }
 
     /**
@@ -414,28 +379,6 @@ public class PaymentOrdersActivityTest {
     }
 
     /**
-     * Taps the order's "more" button and waits for the actions the bank offers for it.
-     */
-    private PopupMenu actionsOf(String number) {
-        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
-        row(list, docNum(number)).findViewById(R.id.iv_more).performClick();
-        BankSession.waitUntil("actions of " + number, () -> ShadowPopupMenu.getLatestPopupMenu() != before
-                && !visibleTitles(ShadowPopupMenu.getLatestPopupMenu()).contains("copy_po"));
-        return ShadowPopupMenu.getLatestPopupMenu();
-    }
-
-    private static List<String> visibleTitles(PopupMenu popup) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.isVisible()) {
-                titles.add(item.getTitle().toString());
-            }
-        }
-        return titles;
-    }
-
-    /**
      * The texts of the actions the bank offers in the status, in the menu's order.
      */
     private List<String> titles(String status) {
@@ -454,62 +397,13 @@ public class PaymentOrdersActivityTest {
         return titles;
     }
 
-    private void clickButton(int id) {
-        View buttons = activity.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(id).performClick();
-    }
-
     private List<String> signListReferences() {
-        BankSession.waitUntil("signing list", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SignListActivity.class.getName(), started.getComponent().getClassName());
-        SignList signList = started.getParcelableExtra("signList");
         List<String> references = new ArrayList<>();
-        for (PaymentOrderSign order : signList.getPaymentOrderList()) {
+        for (PaymentOrderSign order : signList(activity).getPaymentOrderList()) {
             references.add(order.getDirective().getReference());
         }
         java.util.Collections.sort(references);
         return references;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T openFilter(Class<T> type) {
-        shadowOf(activity).clickMenuItem(R.id.item_open_filter);
-        Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T filter = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return filter;
-    }
-
-    private void applyFilter(Activity filter) {
-        shadowOf(filter).clickMenuItem(R.id.item_apply);
-        deliverFilterResult(filter);
-    }
-
-    private void deliverFilterResult(Activity filter) {
-        assertTrue(filter.isFinishing());
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void select(Activity filter, int view, String option) {
-        Spinner spinner = filter.findViewById(view).findViewById(R.id.spinner);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getAdapter().getView(i, null, spinner) instanceof TextView
-                    && option.equals(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString())) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
-    private static void assertSameIntent(Intent expected, Intent started) {
-        assertEquals(expected.getComponent(), started.getComponent());
-        assertEquals(expected.getExtras().toString(), started.getExtras().toString());
     }
 
     private static JsonObject lock(String reference, String session) {

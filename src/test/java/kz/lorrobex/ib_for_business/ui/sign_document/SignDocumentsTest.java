@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
@@ -61,6 +60,9 @@ import kz.lorrobex.ib_for_business.ui.sign_document.sign.SignXmlActivity;
 import kz.lorrobex.ib_for_business.ui.sign_document.sms.SignListSmsActivity;
 import okhttp3.tls.HeldCertificate;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.docNum;
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.list;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.row;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.start;
@@ -283,9 +285,7 @@ public class SignDocumentsTest {
         for (String number : numbers) {
             row(list, docNum(number)).findViewById(R.id.cb).performClick();
         }
-        View buttons = orders.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(R.id.v_sign_list).performClick();
+        clickButton(orders, R.id.v_sign_list);
         SignListActivity signList = next(orders, SignListActivity.class);
         for (String number : numbers) {
             row(list, docNum(number)).findViewById(R.id.cb).performClick();
@@ -317,14 +317,6 @@ public class SignDocumentsTest {
         } catch (AssertionError e) {
             return new ArrayList<>();
         }
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
-    }
-
-    private static String docNum(String number) {
-        return RuntimeEnvironment.getApplication().getString(R.string.doc_num, number);
     }
 
     private String status(String code) {

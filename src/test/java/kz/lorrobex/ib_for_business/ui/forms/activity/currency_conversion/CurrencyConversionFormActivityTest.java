@@ -6,7 +6,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,6 +32,7 @@ import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivit
 import kz.lorrobex.ib_for_business.ui.menu.MenuScreens;
 import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.TYPING_PAUSE;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.buttons;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.click;
@@ -71,9 +71,7 @@ public class CurrencyConversionFormActivityTest {
     @Test
     public void aConversionMadeFromTheListIsCalculatedCheckedSavedAndListed() {
         CurrencyConversionsActivity conversions = openList(CurrencyConversionsActivity.getIntent(context()));
-        View buttons = conversions.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(R.id.v_new_conversion).performClick();
+        clickButton(conversions, R.id.v_new_conversion);
         CurrencyConversionFormActivity form = start(CurrencyConversionFormActivity.class,
                 shadowOf(conversions).getNextStartedActivity());
 

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -42,6 +40,7 @@ import kz.lorrobex.ib_for_business.ui.payment_orders.PaymentOrdersActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.choose_directive_type.ChooseDirectiveTypeDialog;
 import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.buttons;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.click;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.context;
@@ -75,7 +74,7 @@ public class PaymentOrderFormActivityTest {
     @Test
     public void anOrderMadeFromTheListThroughTheReferencesIsCheckedSavedListedAndMadeIntoATemplate() {
         PaymentOrdersActivity orders = openList();
-        clickListButton(orders, R.id.v_new_payment_order);
+        clickButton(orders, R.id.v_new_payment_order);
         RecyclerView types = typeDialog(orders);
         MenuScreens.row(types, "Платёжное поручение").performClick();
         PaymentOrderFormActivity form = start(PaymentOrderFormActivity.class, shadowOf(orders).getNextStartedActivity());
@@ -364,12 +363,6 @@ public class PaymentOrderFormActivityTest {
         BankSession.waitUntil("list", () -> rows.isShown() && rows.getAdapter().getItemCount() > 0
                 && !rows.isLayoutRequested() && !rows.hasPendingAdapterUpdates());
         return list;
-    }
-
-    private static void clickListButton(PaymentOrdersActivity list, int id) {
-        View buttons = list.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(id).performClick();
     }
 
     private static RecyclerView typeDialog(PaymentOrdersActivity list) {

@@ -1,11 +1,9 @@
 package kz.lorrobex.ib_for_business.ui.forms.activity.payment_order_national_currency;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,6 +25,7 @@ import kz.lorrobex.ib_for_business.ui.menu.MenuScreens;
 import kz.lorrobex.ib_for_business.ui.payment_orders.PaymentOrdersActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.choose_template.ChooseTemplateActivity;
 
+import static kz.lorrobex.ib_for_business.ui.DocumentListScreens.clickButton;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.TYPING_PAUSE;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.buttons;
 import static kz.lorrobex.ib_for_business.ui.forms.FormScreens.click;
@@ -104,9 +103,7 @@ public class PaymentOrderTemplateFormTest {
         PaymentOrdersActivity orders = Robolectric.buildActivity(PaymentOrdersActivity.class,
                 PaymentOrdersActivity.getIntent(context())).setup().get();
         idle(500);
-        View buttons = orders.findViewById(R.id.v_buttons);
-        ((FloatingActionMenu) buttons.findViewById(R.id.v_menu)).open(false);
-        buttons.findViewById(R.id.v_new_payment_order_from_template).performClick();
+        clickButton(orders, R.id.v_new_payment_order_from_template);
         Intent choose = shadowOf(orders).getNextStartedActivityForResult().intent;
         ChooseTemplateActivity chooser = Robolectric.buildActivity(ChooseTemplateActivity.class, choose).setup().get();
         RecyclerView templates = chooser.findViewById(R.id.recycler_view);
