@@ -91,19 +91,7 @@ final class ConversionEndpoints {
             @Override
             public Object handle(BankCall call) throws BankError {
                 JsonObject conversion = conversion(call, call.query("reference"));
-                JsonArray actions = new JsonArray();
-                for (String code : actions(call.data, conversion)) {
-                    JsonObject action = new JsonObject();
-                    action.addProperty("code", code);
-                    action.addProperty("name", call.data.message(code));
-                    action.addProperty("disabled", false);
-                    action.addProperty("divider", false);
-                    actions.add(action);
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("openEnabled", true);
-                reply.add("directiveActions", actions);
-                return reply;
+                return PaymentOrderEndpoints.actionsReply(call.data, actions(call.data, conversion));
             }
         });
 

@@ -102,20 +102,7 @@ final class PaymentOrderEndpoints {
         routes.v2("GET", "backend/v2/api/frontend/payment_orders/actions", new BankRoutes.Handler() {
             @Override
             public Object handle(BankCall call) throws BankError {
-                JsonObject order = paymentOrder(call, call.query("reference"));
-                JsonArray actions = new JsonArray();
-                for (String code : actions(call.data, order)) {
-                    JsonObject action = new JsonObject();
-                    action.addProperty("code", code);
-                    action.addProperty("name", call.data.message(code));
-                    action.addProperty("disabled", false);
-                    action.addProperty("divider", false);
-                    actions.add(action);
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("openEnabled", true);
-                reply.add("directiveActions", actions);
-                return reply;
+                return actionsReply(call.data, actions(call.data, paymentOrder(call, call.query("reference"))));
             }
         });
 
@@ -357,6 +344,25 @@ final class PaymentOrderEndpoints {
             items.add(item);
         }
         return slice(call, items);
+    }
+
+    /**
+     * {openEnabled, directiveActions}: the actions offered, named by the message texts.
+     */
+    static JsonObject actionsReply(BankData data, List<String> codes) {
+        JsonArray actions = new JsonArray();
+        for (String code : codes) {
+            JsonObject action = new JsonObject();
+            action.addProperty("code", code);
+            action.addProperty("name", data.message(code));
+            action.addProperty("disabled", false);
+            action.addProperty("divider", false);
+            actions.add(action);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("openEnabled", true);
+        reply.add("directiveActions", actions);
+        return reply;
     }
 
     /**
