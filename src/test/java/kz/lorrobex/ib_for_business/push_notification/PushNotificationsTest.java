@@ -31,6 +31,7 @@ import kz.lorrobex.ib_for_business.push_notification.handler.PushIntentService;
 import kz.lorrobex.ib_for_business.push_notification.notification_handler.BackgroundNotificationHandlerActivity;
 import kz.lorrobex.ib_for_business.ui.accounts.AccountsActivity;
 import kz.lorrobex.ib_for_business.ui.banner.BannerActivity;
+import kz.lorrobex.ib_for_business.ui.conversions.CurrencyConversionsActivity;
 import kz.lorrobex.ib_for_business.ui.payment_orders.chronology.ChronologyActivity;
 import kz.lorrobex.ib_for_business.ui.forms.FormScreens;
 import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivity;
@@ -131,6 +132,34 @@ public class PushNotificationsTest {
         assertEquals("org-1", server.data().sessions.values().iterator().next().organizationId);
         assertEquals(home.get().getString(R.string.open),
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void withNoHomeScreenLeftANewOneSwitchesTheOrganizationAndOpensTheDocument() throws Exception {
+        server = BankSession.signIn("director");
+        // The drawer's list screen replaced the home screen; a document's screen is on top of it.
+        CurrencyConversionsActivity conversions = start(CurrencyConversionsActivity.class).pause().stop().get();
+        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
+        ChronologyActivity chronology = Robolectric.buildActivity(ChronologyActivity.class,
+                ChronologyActivity.getIntent(conversions, "PO-1001")).setup().get();
+        push("PO-2001", "PO", secondBin);
+        AlertDialog change = shownDialog();
+        change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent accounts = shadowOf(chronology).getNextStartedActivity();
+        chronology.finish();
+        conversions.finish();
+
+        AccountsActivity home = Robolectric.buildActivity(AccountsActivity.class, accounts).setup().get();
+        BankSession.waitUntil("open document dialog", () -> ShadowDialog.getLatestDialog() != change
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("org-2", server.data().sessions.values().iterator().next().organizationId);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        PaymentOrderFormActivity order = FormScreens.start(PaymentOrderFormActivity.class,
+                shadowOf(home).getNextStartedActivity());
+        assertEquals("ТОО «Атырау Порт»", FormScreens.value(order, "contractorForm.name"));
+        assertEquals("640000.00", FormScreens.value(order, "amount"));
     }
 
     @Test

@@ -39,9 +39,12 @@ public class AccountsActivity extends MenuActivity {
         return intent;
     }
 
+    /**
+     * After onStart, so that the drawer's OrganizationsFragment has its presenter for action 1.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         handleIntent(getIntent());
     }
 
