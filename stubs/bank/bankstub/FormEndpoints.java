@@ -222,6 +222,9 @@ final class FormEndpoints {
                 JsonObject fields = template.deepCopy();
                 fields.remove("reference");
                 fields.remove("templateName");
+                fields.remove("docNum");
+                fields.remove("docDate");
+                fields.remove("valDate");
                 copy(fields, order);
                 return form(call, type, order, null, true, false);
             }

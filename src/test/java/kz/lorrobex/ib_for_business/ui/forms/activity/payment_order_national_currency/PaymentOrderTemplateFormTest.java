@@ -79,7 +79,7 @@ public class PaymentOrderTemplateFormTest {
     }
 
     @Test
-    public void aNewTemplateIsSavedOnlyUnderAName() {
+    public void aNewTemplateIsSavedOnlyUnderANameAndMakesNewOrders() {
         PaymentOrderFormActivity form = start(PaymentOrderFormActivity.class, PaymentFormBaseActivity.getIntentForTemplate(
                 context(), PaymentOrderFormActivity.class, 1, "PO", null, 1, null));
         pickFromReference(form, "contractorForm.name", "ИП «Жумабаев»");
@@ -90,12 +90,26 @@ public class PaymentOrderTemplateFormTest {
         assertEquals(count, server.data().table("templates").size());
 
         type(form, "templateName", "Товары от Жумабаева");
+        type(form, "contractorForm.kbe", "19");
+        pickFromReference(form, "knp", "Оплата за товары, работы и услуги");
+        type(form, "amount", "125000");
+        type(form, "assign", "Оплата за товары");
         idle(TYPING_PAUSE);
         click(form, R.id.btn_save_template);
         assertEquals(DocumentTemplatesActivity.class.getName(), waitForNextStarted(form).getComponent().getClassName());
         JsonObject template = server.data().find("templates", "templateName", "Товары от Жумабаева");
         assertEquals("PO", template.get("directiveTypeCode").getAsString());
         assertEquals("KZ39722S000001234001", template.get("receiverIban").getAsString());
+
+        // A new order from it gets its own number, whatever the template's form held, and is saved.
+        PaymentOrderFormActivity order = start(PaymentOrderFormActivity.class, PaymentFormBaseActivity.getIntentForTemplate(
+                context(), PaymentOrderFormActivity.class, 1, "PO", template.get("reference").getAsString(), 3, null));
+        assertNotEquals("", value(order, "docNum"));
+        click(order, R.id.btn_save);
+        assertEquals(PaymentOrdersActivity.class.getName(), waitForNextStarted(order).getComponent().getClassName());
+        JsonObject saved = server.data().find("paymentOrders", "docNum", value(order, "docNum"));
+        assertEquals("KZ39722S000001234001", saved.get("receiverIban").getAsString());
+        assertEquals(0, saved.get("amount").getAsBigDecimal().compareTo(new BigDecimal("125000")));
     }
 
     @Test
