@@ -48,6 +48,7 @@ public class TitleValueView extends LinearLayout {
         tvTitle = new TextView(getContext());
         tvTitle.setTextSize(14);
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
+        tvTitle.setPadding(0, 0, 4 * padding, 0);
         tvValue = new TextView(getContext());
         tvValue.setTextSize(14);
         tvValue.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark));

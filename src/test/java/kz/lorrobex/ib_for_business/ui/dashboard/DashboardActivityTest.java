@@ -45,6 +45,7 @@ public class DashboardActivityTest {
     public void sectionsShowTheBanksFiguresAndOpenTheirLists() throws Exception {
         server = BankSession.signIn("director");
         activity = start(DashboardActivity.class).get();
+        assertEquals(activity.getString(R.string.menu_item_overview), activity.getSupportActionBar().getTitle().toString());
         View orders = section(R.id.fragment_payment_orders);
         View conversions = section(R.id.fragment_conversions);
         BankSession.waitUntil("dashboard loaded", () -> texts(section(R.id.fragment_rates)).contains("USD")
