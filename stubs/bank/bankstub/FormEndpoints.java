@@ -176,9 +176,7 @@ final class FormEndpoints {
             public Object handle(BankCall call) throws BankError {
                 String type = type(call.pathParam("formType"));
                 JsonObject template = record(fields(call));
-                template.remove("docNum");
-                template.remove("docDate");
-                template.remove("valDate");
+                removeNumberAndDates(template);
                 return form(call, type, template, null, true, true);
             }
         });
@@ -222,9 +220,7 @@ final class FormEndpoints {
                 JsonObject fields = template.deepCopy();
                 fields.remove("reference");
                 fields.remove("templateName");
-                fields.remove("docNum");
-                fields.remove("docDate");
-                fields.remove("valDate");
+                removeNumberAndDates(fields);
                 copy(fields, order);
                 return form(call, type, order, null, true, false);
             }
@@ -748,6 +744,15 @@ final class FormEndpoints {
         for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
             to.add(entry.getKey(), entry.getValue());
         }
+    }
+
+    /**
+     * An order's own number and dates, which a template neither keeps nor hands on.
+     */
+    private static void removeNumberAndDates(JsonObject record) {
+        record.remove("docNum");
+        record.remove("docDate");
+        record.remove("valDate");
     }
 
     /**

@@ -104,10 +104,8 @@ public class PushNotificationsTest {
                 change.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        BankSession.waitUntil("open document dialog", () -> ShadowDialog.getLatestDialog() != change
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog open = dialogAfter(change);
         assertEquals("org-2", server.data().sessions.values().iterator().next().organizationId);
-        AlertDialog open = shownDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.open),
                 open.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(BODY, body(open));
@@ -118,7 +116,7 @@ public class PushNotificationsTest {
         ChronologyActivity chronology = Robolectric.buildActivity(ChronologyActivity.class,
                 ChronologyActivity.getIntent(home.get(), "PO-2001")).setup().get();
         // Until the organizations are loaded again after the switch, a push is dropped.
-        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
+        waitForOrganizations();
         push("PO-1001", "PO", firstBin);
         AlertDialog changeBack = shownDialog();
         changeBack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,11 +125,10 @@ public class PushNotificationsTest {
         assertEquals(AccountsActivity.class.getName(), accounts.getComponent().getClassName());
         chronology.finish();
         home.newIntent(accounts).restart().resume();
-        BankSession.waitUntil("open document dialog", () -> ShadowDialog.getLatestDialog() != changeBack
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog openBack = dialogAfter(changeBack);
         assertEquals("org-1", server.data().sessions.values().iterator().next().organizationId);
         assertEquals(home.get().getString(R.string.open),
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+                openBack.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
@@ -139,7 +136,7 @@ public class PushNotificationsTest {
         server = BankSession.signIn("director");
         // The drawer's list screen replaced the home screen; a document's screen is on top of it.
         CurrencyConversionsActivity conversions = start(CurrencyConversionsActivity.class).pause().stop().get();
-        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
+        waitForOrganizations();
         ChronologyActivity chronology = Robolectric.buildActivity(ChronologyActivity.class,
                 ChronologyActivity.getIntent(conversions, "PO-1001")).setup().get();
         push("PO-2001", "PO", secondBin);
@@ -151,10 +148,9 @@ public class PushNotificationsTest {
         conversions.finish();
 
         AccountsActivity home = Robolectric.buildActivity(AccountsActivity.class, accounts).setup().get();
-        BankSession.waitUntil("open document dialog", () -> ShadowDialog.getLatestDialog() != change
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog open = dialogAfter(change);
         assertEquals("org-2", server.data().sessions.values().iterator().next().organizationId);
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         PaymentOrderFormActivity order = FormScreens.start(PaymentOrderFormActivity.class,
                 shadowOf(home).getNextStartedActivity());
@@ -219,7 +215,7 @@ public class PushNotificationsTest {
     private ActivityController<AccountsActivity> signedInScreen() throws Exception {
         server = BankSession.signIn("director");
         ActivityController<AccountsActivity> controller = start(AccountsActivity.class);
-        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
+        waitForOrganizations();
         return controller;
     }
 
@@ -236,6 +232,17 @@ public class PushNotificationsTest {
         message.putString("gcm.n.body", BODY);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitForOrganizations() {
+        BankSession.waitUntil("organizations", () -> App.getInstance().getOrganizationsList() != null);
+    }
+
+    /** The push dialog that follows the given one once the organization is switched. */
+    private static AlertDialog dialogAfter(Dialog previous) {
+        BankSession.waitUntil("open document dialog", () -> ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return shownDialog();
     }
 
     private static AlertDialog shownDialog() {
