@@ -9,5 +9,5 @@ public class DatePatternEnums {
 
     public static final String DD_MM_YYYY = "dd.MM.yyyy";
 
-     public static final String DD_MM_YYYY_HH_MM_SS = "dd.MM.yyyy hh:mm:ss";
+     public static final String DD_MM_YYYY_HH_MM_SS = "dd.MM.yyyy HH:mm:ss";
 }
