@@ -63,6 +63,7 @@ public class DownloadIntentService extends IntentService {
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mBuilder;
     private API api;
+    private boolean mFileSaved;
 
     public DownloadIntentService() {
         super("DownloadIntentService");
@@ -145,14 +146,18 @@ public class DownloadIntentService extends IntentService {
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
                 ResponseBody responseBody = response.body();
-
-                InputStream inputStream = responseBody.byteStream();
-                String fileName = getFileNameFromHeader(response.headers());
-                // The file is saved before the completion notification because saveFile attaches
-                // the open-file intent to mBuilder, and the next notify() uses it.
-                saveFile(getApplicationContext(), inputStream, fileName);
-                showNotificationComplete(true, fileName);
+                try {
+                    InputStream inputStream = responseBody.byteStream();
+                    String fileName = getFileNameFromHeader(response.headers());
+                    // The file is saved before the completion notification because saveFile attaches
+                    // the open-file intent to mBuilder, and the next notify() uses it.
+                    saveFile(getApplicationContext(), inputStream, fileName);
+                    showNotificationComplete(mFileSaved, mFileSaved ? fileName : null);
+                } finally {
+                    if (responseBody != null) responseBody.close();
+                }
             } else {
+                if (response.errorBody() != null) response.errorBody().close();
                 showNotificationComplete(false, null);
             }
         } catch (Exception e) {
@@ -272,6 +277,7 @@ public class DownloadIntentService extends IntentService {
 
     public void saveFile(Context context, InputStream inputStream, String fileNameFromHeader) {
         FileOutputStream out = null;
+        mFileSaved = false;
         try {
             File photoDirectory = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.download_directory_name));
             if (!photoDirectory.exists()) photoDirectory.mkdirs();
@@ -292,6 +298,7 @@ public class DownloadIntentService extends IntentService {
                 out.write(buf, 0, len);
             }
             out.flush();
+            mFileSaved = true;
             initIntentToOpenSavedFile(savedFile);
         } catch (Exception e) {
             e.printStackTrace();
