@@ -51,10 +51,11 @@ public class SuffixFileFilter extends FileChooserFileFilter {
 		String name = file != null ? file.getName() : "";
 		// Requiring index > 0 rejects dotless names and names starting with a dot.
 		if (file != null && file.isFile() && name.indexOf('.') > 0) {
-			// The suffix starts after the first dot: "a.tar.gz" yields "tar.gz", so "gz" would not
-			// match.
-			accept = Arrays.binarySearch(suffixList,
-					name.substring(name.indexOf('.') + 1).toLowerCase()) >= 0;
+			// Each dot starts a candidate suffix: "a.tar.gz" is checked as "tar.gz" and then "gz".
+			for (int i = name.indexOf('.'); i > 0 && !accept; i = name.indexOf('.', i + 1)) {
+				accept = Arrays.binarySearch(suffixList,
+						name.substring(i + 1).toLowerCase()) >= 0;
+			}
 		}
 		return accept;
 	}

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,17 @@ public class IdentificationActivityTest {
         assertEquals(AuthorizationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.data().user("director").get("fullName").getAsString(), App.getInstance().getFullName());
         assertEquals(1, server.data().sessions.size());
+    }
+
+    @Test
+    public void aCertificateFileWithDotsInItsNameIsListed() {
+        File file = BankSession.certificateOnDevice(server, "director");
+        assertTrue(file.renameTo(new File(file.getParentFile(), "director.2026.p12")));
+        typeCertificatePassword(chooseFile("director.2026.p12"), BankSession.certificatePassword(server, "director"));
+
+        BankSession.waitUntil("authorization screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AuthorizationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
