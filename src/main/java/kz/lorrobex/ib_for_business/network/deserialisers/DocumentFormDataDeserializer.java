@@ -34,7 +34,7 @@ public class DocumentFormDataDeserializer implements JsonDeserializer<DocumentFo
     private List<FormEmployee> employees;
 
     @Override
-    public DocumentFormData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public synchronized DocumentFormData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
             JsonObject jsonObject = json.getAsJsonObject();
             List<FormData> formPaymentDataList = process(jsonObject);
