@@ -102,6 +102,12 @@ public class ExternalStoragePermission implements ExternalStoragePermissionView 
         new AlertDialog.Builder(activity)
                 .setMessage(context.getString(R.string.permission_storage_rationale))
                 .setCancelable(!isMandatory)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        presenter.onRequestPermissionRationaleDeclined();
+                    }
+                })
                 .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -125,6 +131,12 @@ public class ExternalStoragePermission implements ExternalStoragePermissionView 
         new AlertDialog.Builder(activity)
                 .setMessage(context.getString(R.string.permission_storage_settings))
                 .setCancelable(!isMandatory)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        presenter.onPermissionSettingsDialogDeclined();
+                    }
+                })
                 .setPositiveButton(context.getString(R.string.open_settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
