@@ -40,18 +40,19 @@ public class CreditBalancePresenter extends BasePresenter {
     public void initStatement(AccountStatement accountStatement) {
         if (accountStatement.getLastSuccess() != null) {
             view.showDateView();
-            view.showDate(DateTimeUtils.convertDateToString(accountStatement.getLastSuccess(), "dd.MM.yyyy hh:mm:ss"));
+            view.showDate(DateTimeUtils.convertDateToString(accountStatement.getLastSuccess(), "dd.MM.yyyy HH:mm:ss"));
         } else {
             view.hideDateView();
             // Clears the text so a date from an earlier detail does not remain.
             view.showDate("");
         }
 
-        // Every getter in this chain must return non-null, or this throws.
-        if (AccountStatusUtils.showAccountStatusNotOk(accountStatement.getCredit().getAccount().getStatus())) {
+        // The status is checked only when the statement carries a credit with an account.
+        if (accountStatement.getCredit() != null && accountStatement.getCredit().getAccount() != null
+                && AccountStatusUtils.showAccountStatusNotOk(accountStatement.getCredit().getAccount().getStatus())) {
             view.showStatusView();
             // The status text is set when the listener delivers the message.
-            MessageUtils.getMessage(accountStatement.getAccount().getStatus().getTranslateCode(), new MessageUtilsListener() {
+            MessageUtils.getMessage(accountStatement.getCredit().getAccount().getStatus().getTranslateCode(), new MessageUtilsListener() {
                 @Override
                 public void onMessage(String message) {
                     view.showStatus(message);
