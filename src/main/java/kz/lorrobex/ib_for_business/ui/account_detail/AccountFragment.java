@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,6 +91,11 @@ public class AccountFragment extends LoadingBaseFragment implements AccountView 
         // Without this call, onCreateOptionsMenu is never invoked and the filter item does not
         // appear.
         setHasOptionsMenu(true);
+        // The pages are built in initView, so saved values must be in place before it runs.
+        if (savedInstanceState != null) {
+            iban = savedInstanceState.getString("iban");
+            accountType = savedInstanceState.getInt("accountType");
+        }
         initView(view);
     }
 
@@ -146,10 +152,19 @@ public class AccountFragment extends LoadingBaseFragment implements AccountView 
         // Pages are kept in viewPagerPages so the presenter can update them directly by index.
         // Index 0 is the statement and index 1 is the requisites. That order must match
         // getPageTitle and the casts in setStatementAccountStatement and setInfoAccountStatement.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return viewPagerPages.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                // A restored page replaces the new instance so updates reach the shown page.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                viewPagerPages.set(position, fragment);
+                return fragment;
             }
 
             @Override

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +161,18 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void aDepositKeepsItsStatementAndTermsWhenTheScreenTurns() {
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class,
+                AccountActivity.getIntent(RuntimeEnvironment.getApplication(), "KZ75125KZT6004100300", 2)).setup();
+        statement(controller.get(), "Капитализация вознаграждения");
+
+        AccountActivity turned = controller.recreate().get();
+        statement(turned, "Капитализация вознаграждения");
+        RecyclerView info = page(turned, AccountInfoFragment.class);
+        waitUntil("deposit terms", () -> rowTexts(info).contains("14.2%"));
+    }
+
+    @Test
     public void aReplyForAnotherRequestIsLeftAlone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AccountActivity first = open(ACCOUNT, 1, "Возврат аванса по договору №15 от 01.03.2024");
@@ -249,9 +262,12 @@ public class AccountActivityTest {
     }
 
     private RecyclerView page(AccountActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.recycler_view);
+        // The pages belong to the account fragment's own manager.
+        for (Fragment account : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : account.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    return fragment.getView().findViewById(R.id.recycler_view);
+                }
             }
         }
         return null;
