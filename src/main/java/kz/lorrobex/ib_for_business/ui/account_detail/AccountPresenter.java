@@ -40,6 +40,7 @@ public class AccountPresenter extends BasePresenter {
      * loads the statement, and 2 to 5 export PDF or XLS in portrait or landscape.
      */
     private int operation;
+    private volatile boolean socketCancelled;
 
     public AccountPresenter(AccountView view) {
         super(view);
@@ -47,6 +48,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void init() {
+        socketCancelled = false;
         initTitle();
         initFilter();
         openSocketConnection();
@@ -242,6 +244,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     private void disconnectSocketConnection() {
+        socketCancelled = true;
         if (webSocket != null) {
             webSocket.cancel();
         }
@@ -253,11 +256,18 @@ public class AccountPresenter extends BasePresenter {
      */
     private final class EchoWebSocketListener extends WebSocketListener {
         private static final int NORMAL_CLOSURE_STATUS = 1000;
+        private volatile boolean opened;
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
             Logger.e(getClass(), "socket onOpen");
-            sendGetStatementRequest();
+            opened = true;
+            view.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sendGetStatementRequest();
+                }
+            });
         }
 
         @Override
@@ -288,16 +298,25 @@ public class AccountPresenter extends BasePresenter {
         }
 
         @Override
-        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        public void onFailure(WebSocket webSocket, final Throwable t, Response response) {
             Logger.e(getClass(), "socket onFailure " + t.getMessage());
             t.printStackTrace();
-            // Reconnects only while the fragment is attached. A new connection sends the statement
-            // request again in onOpen.
+            // Reconnects only while the fragment is attached, the socket was not cancelled and it
+            // had opened; a connection that never opened is reported as an error. A new
+            // connection sends the statement request again in onOpen.
+            final boolean wasOpened = opened;
             if (view.getActivity() != null) {
                 view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        openSocketConnection();
+                        if (socketCancelled) {
+                            return;
+                        }
+                        if (wasOpened) {
+                            openSocketConnection();
+                        } else {
+                            handleError(t, view);
+                        }
                     }
                 });
             }
