@@ -40,7 +40,7 @@ public class AccountBalancePresenter extends BasePresenter {
         view.showBalance(accountStatement.getAccount());
         if (accountStatement.getLastSuccess() != null) {
             view.showDateView();
-            view.showDate(DateTimeUtils.convertDateToString(accountStatement.getLastSuccess(), "dd.MM.yyyy hh:mm:ss"));
+            view.showDate(DateTimeUtils.convertDateToString(accountStatement.getLastSuccess(), "dd.MM.yyyy HH:mm:ss"));
 
         } else {
             view.hideDateView();
