@@ -19,16 +19,23 @@ import kz.lorrobex.ib_for_business.ui.base.recycler_view.RecyclerViewBaseFragmen
 public class AccountInfoFragment extends RecyclerViewBaseFragment implements AccountInfoView {
     private AccountInfoPresenter presenter;
 
+    private static final String ARG_IBAN = "iban";
+    private static final String ARG_ACCOUNT_TYPE = "accountType";
+
     private String iban;
     private int accountType;
 
     /**
-     * iban and type are set straight on the fields, not through an arguments Bundle.
+     * iban and type are set on the fields and also kept in the arguments Bundle.
      */
     public static AccountInfoFragment newInstance(String iban, int accountType) {
         AccountInfoFragment fragment = new AccountInfoFragment();
         fragment.iban = iban;
         fragment.accountType = accountType;
+        Bundle args = new Bundle();
+        args.putString(ARG_IBAN, iban);
+        args.putInt(ARG_ACCOUNT_TYPE, accountType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,6 +68,11 @@ public class AccountInfoFragment extends RecyclerViewBaseFragment implements Acc
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        if (getArguments() != null) {
+            iban = getArguments().getString(ARG_IBAN);
+            accountType = getArguments().getInt(ARG_ACCOUNT_TYPE);
+        }
 
         presenter = new AccountInfoPresenter(this);
         presenter.init();
