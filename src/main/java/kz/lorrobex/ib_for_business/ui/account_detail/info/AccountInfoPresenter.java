@@ -15,10 +15,12 @@ import kz.lorrobex.ib_for_business.utils.BigDecimalUtils;
 import kz.lorrobex.ib_for_business.utils.DateTimeUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 
 public class AccountInfoPresenter extends BasePresenter {
     private AccountInfoView view;
+    private Subscription depositSubscription;
 
     public AccountInfoPresenter(AccountInfoView view) {
         super(view);
@@ -139,7 +141,10 @@ public class AccountInfoPresenter extends BasePresenter {
      * this view.
      */
     private void getDeposit() {
-        addSubscription(
+        if (depositSubscription != null) {
+            depositSubscription.unsubscribe();
+        }
+        depositSubscription =
                 AccountsRepositoryProvider.provideRepository(api)
                         .getDeposit(view.getIban())
                         .doOnSubscribe(new Action0() {
@@ -163,8 +168,8 @@ public class AccountInfoPresenter extends BasePresenter {
                             public void onNext(DepositByIban deposit) {
                                 init(deposit);
                             }
-                        })
-        );
+                        });
+        addSubscription(depositSubscription);
     }
 
     /**
