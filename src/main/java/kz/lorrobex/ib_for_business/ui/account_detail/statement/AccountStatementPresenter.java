@@ -10,6 +10,7 @@ import kz.lorrobex.ib_for_business.utils.StringUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -21,6 +22,7 @@ import rx.schedulers.Schedulers;
 public class AccountStatementPresenter {
 
     private AccountStatementView view;
+    private Subscription searchSubscription;
 
     public AccountStatementPresenter(AccountStatementView view) {
         this.view = view;
@@ -98,9 +100,12 @@ public class AccountStatementPresenter {
      * one fails inside the filter and goes to onError, so onSearchObjectCompleted is never called.
      */
     public void search(List<Object> objects, final String searchValue) {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         view.onSearchStart();
 
-        Observable.from(objects)
+        searchSubscription = Observable.from(objects)
                 .ofType(OperationList.class)
                 .filter(new Func1<OperationList, Boolean>() {
                     @Override
