@@ -188,6 +188,9 @@ public class AccountStatementDetailPresenter extends BasePresenter {
                 .url(builder.toString())
                 .build();
 
+        if (webSocket != null) {
+            webSocket.close(EchoWebSocketListener.NORMAL_CLOSURE_STATUS, null);
+        }
         EchoWebSocketListener echoWebSocketListener = new EchoWebSocketListener();
         webSocket = okHttpClient.newWebSocket(request, echoWebSocketListener);
     }
