@@ -17,6 +17,9 @@ import kz.lorrobex.ib_for_business.ui.base.BaseFragment;
  */
 public class BecomeClientFragment extends BaseFragment implements View.OnClickListener {
 
+    private static final String ARG_PAGE_POSITION = "page_position";
+    private static final String ARG_IS_LAST_PAGE = "is_last_page";
+
     private OnNextStepButtonClickListener onNextStepButtonClickListener;
 
     /**
@@ -42,6 +45,10 @@ public class BecomeClientFragment extends BaseFragment implements View.OnClickLi
         BecomeClientFragment fragment = new BecomeClientFragment();
         fragment.pagePosition = pagePosition;
         fragment.isLastPage = isLastPage;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE_POSITION, pagePosition);
+        args.putBoolean(ARG_IS_LAST_PAGE, isLastPage);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,6 +70,12 @@ public class BecomeClientFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            pagePosition = args.getInt(ARG_PAGE_POSITION, pagePosition);
+            isLastPage = args.getBoolean(ARG_IS_LAST_PAGE, isLastPage);
+        }
 
         initView(view);
     }
