@@ -58,11 +58,15 @@ public class CurrencyConversionsFragment extends PaginateRecyclerViewBaseFragmen
     private Map<String, String> filterParams = new HashMap<>();
 
     /**
-     * The values are kept in fields, not in the arguments bundle, so a fragment re-created by the
-     * framework from saved state starts with isOperation false and operation null.
+     * The values are also kept in the arguments bundle, so a fragment re-created by the framework
+     * from saved state gets them back.
      */
     public static CurrencyConversionsFragment newInstance(boolean isOperation, String operation){
         CurrencyConversionsFragment fragment = new CurrencyConversionsFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isOperation", isOperation);
+        args.putString("operation", operation);
+        fragment.setArguments(args);
         fragment.isOperation = isOperation;
         fragment.operation = operation;
         return fragment;
@@ -119,6 +123,10 @@ public class CurrencyConversionsFragment extends PaginateRecyclerViewBaseFragmen
         super.onActivityCreated(savedInstanceState);
         initStoragePermission();
         directiveTypeOpenFormHandler = new DirectiveTypeOpenFormHandler(getContext());
+        if (getArguments() != null) {
+            isOperation = getArguments().getBoolean("isOperation");
+            operation = getArguments().getString("operation");
+        }
         presenter = new CurrencyConversionsPresenter(this);
         presenter.init();
     }
