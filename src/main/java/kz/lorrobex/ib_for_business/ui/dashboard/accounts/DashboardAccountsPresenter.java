@@ -87,7 +87,7 @@ public class DashboardAccountsPresenter extends BasePresenter{
         // A missing last-success time clears the label rather than leaving an earlier date in
         // place.
         if(accounts.getLastSuccess() != null){
-            view.showDateOfUpdating(DateTimeUtils.convertDateToString(accounts.getLastSuccess(), "dd.MM.yyyy hh:mm:ss"));
+            view.showDateOfUpdating(DateTimeUtils.convertDateToString(accounts.getLastSuccess(), "dd.MM.yyyy HH:mm:ss"));
         } else {
             view.showDateOfUpdating("");
         }
