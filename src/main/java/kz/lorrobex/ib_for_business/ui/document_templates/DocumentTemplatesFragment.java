@@ -66,6 +66,7 @@ public class DocumentTemplatesFragment extends LoadingBaseFragment implements Do
     private void initPages() {
         // Only one page is added, so tab position 0 is the only one the pager can reach. The tab
         // bar is hidden further down.
+        viewPagerPages.clear();
         viewPagerPages.add(DocumentTemplatesItemFragment.newInstance(1));
     }
 
@@ -73,7 +74,7 @@ public class DocumentTemplatesFragment extends LoadingBaseFragment implements Do
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
 
         // Titles are defined for positions 0 and 1. Any other position gets an empty title.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {
                 switch (position) {
