@@ -43,6 +43,9 @@ public class DocumentTemplatesItemAdapter extends RecyclerViewBaseAdapter {
       case VIEW_TYPE_TEMPLATE:
         ((TemplateViewHolder) holder).init((DocumentTemplate) getObject(position));
         break;
+      default:
+        super.onBindViewHolder(holder, position);
+        break;
     }
   }
 
