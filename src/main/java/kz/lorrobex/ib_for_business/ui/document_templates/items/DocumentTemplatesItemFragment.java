@@ -48,6 +48,9 @@ public class DocumentTemplatesItemFragment
    */
   public static DocumentTemplatesItemFragment newInstance(int type) {
     DocumentTemplatesItemFragment fragment = new DocumentTemplatesItemFragment();
+    Bundle args = new Bundle();
+    args.putInt("type", type);
+    fragment.setArguments(args);
     fragment.type = type;
     return fragment;
   }
@@ -117,7 +120,8 @@ public class DocumentTemplatesItemFragment
 
   @Override
   public int getType() {
-    return type;
+    Bundle args = getArguments();
+    return args != null ? args.getInt("type", type) : type;
   }
 
   @Override
