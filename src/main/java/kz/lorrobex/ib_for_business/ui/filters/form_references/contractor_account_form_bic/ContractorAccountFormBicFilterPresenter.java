@@ -15,7 +15,7 @@ public class ContractorAccountFormBicFilterPresenter extends FilterBasePresenter
     }
 
     /**
-     * Keys other than "bankName" and "bankBic" are ignored, and fields with no matching key keep
+     * Keys other than "bankName", "bankBic" and "bic" are ignored, and fields with no matching key keep
      * their current value.
      */
     @Override
@@ -25,6 +25,7 @@ public class ContractorAccountFormBicFilterPresenter extends FilterBasePresenter
                 view.showBankName(value);
                 break;
             case "bankBic":
+            case "bic":
                 view.showBic(value);
                 break;
         }
