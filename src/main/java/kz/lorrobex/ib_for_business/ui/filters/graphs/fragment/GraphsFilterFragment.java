@@ -43,12 +43,21 @@ public class GraphsFilterFragment extends BaseFragment implements GraphsFilterFr
         GraphsFilterFragment fragment = new GraphsFilterFragment();
         fragment.graphsType = graphsType;
         fragment.previousFilter = previousFilter;
+        Bundle args = new Bundle();
+        args.putInt("graphsType", graphsType);
+        args.putParcelable("previousFilter", previousFilter);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            graphsType = args.getInt("graphsType");
+            previousFilter = args.getParcelable("previousFilter");
+        }
         initView(view);
     }
 
