@@ -288,9 +288,9 @@ public class CurrencyConversionFormPresenter extends PaymentFormBasePresenter {
                             view.showRoAssignValue(s);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // If the read fails, an empty value replaces the loader so it does not
+                            // If the read fails, the error state replaces the loader so it does not
                             // stay visible.
-                            view.showRoAssignValue("");
+                            view.showRoAssignViewError();
                         }
                     }
                 })
