@@ -61,6 +61,10 @@ public class CaldroidSingleActivity extends AppCompatActivity implements View.On
 
         // Setup caldroid as an embedded fragment
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         caldroid = new CaldroidFragment();
 
         // The listener is set before the fragment is added. Its onCaldroidViewCreated is what runs
@@ -74,7 +78,7 @@ public class CaldroidSingleActivity extends AppCompatActivity implements View.On
                 CaldroidFragment.MONDAY);
         caldroid.setArguments(args);
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(R.id.fl_container, caldroid);
+        t.replace(R.id.fl_container, caldroid);
         t.commit();
 
 
@@ -91,7 +95,7 @@ public class CaldroidSingleActivity extends AppCompatActivity implements View.On
         if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
             paramName = bundle.getString("paramName");
-            // If no "date" extra is present, the time of the Calendar taken in onCreate is used.
+            // If no "date" extra is present, the start of the day of the Calendar taken in onCreate is used.
             long date = bundle.getLong("date", calendar.getTimeInMillis());
 
             dateStart = new Date(date);
