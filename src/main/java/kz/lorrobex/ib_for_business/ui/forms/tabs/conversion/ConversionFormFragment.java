@@ -299,7 +299,7 @@ public class ConversionFormFragment extends PaymentFormBaseFragment implements C
     @Override
     public void processAccount(final String paramName, Account account) {
         super.processAccount(paramName, account);
-        if (AccountStatusUtils.showAccountStatusNotOk(account.getStatus()))
+        if (account != null && AccountStatusUtils.showAccountStatusNotOk(account.getStatus()))
             MessageUtils.getMessage(account.getStatus().getTranslateCode(), new MessageUtilsListener() {
                 @Override
                 public void onMessage(String message) {
