@@ -20,6 +20,7 @@ import kz.lorrobex.ib_for_business.data.models.accounts.Bank;
 import kz.lorrobex.ib_for_business.data.models.autocomplete.AutocompleteObjectParent;
 import kz.lorrobex.ib_for_business.data.models.custom.FormData;
 import kz.lorrobex.ib_for_business.data.models.custom.FormError;
+import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignContractor;
 import kz.lorrobex.ib_for_business.interfaces.OnDateFilterPressedListener;
 import kz.lorrobex.ib_for_business.ui.base.loading.LoadingBaseFragment;
 import kz.lorrobex.ib_for_business.ui.forms.caldroid.CaldroidSingleActivity;
@@ -333,6 +334,10 @@ public abstract class PaymentFormBaseFragment
         presenter.getBankByIban(paramName, iban);
     }
 
+    protected void getForeignContractor(String iban, boolean fromActivityResult) {
+        presenter.getForeignContractor(iban, fromActivityResult);
+    }
+
     @Override
     public String getFormType() {
         return formType;
@@ -381,6 +386,11 @@ public abstract class PaymentFormBaseFragment
 
     @Override
     public void processBank(String paramName, Bank bank) {
+
+    }
+
+    @Override
+    public void processForeignContractor(ForeignContractor foreignContractor, boolean fromActivityResult) {
 
     }
 

@@ -8,6 +8,7 @@ import kz.lorrobex.ib_for_business.data.models.accounts.Account;
 import kz.lorrobex.ib_for_business.data.models.accounts.Bank;
 import kz.lorrobex.ib_for_business.data.models.autocomplete.AutocompleteObjectParent;
 import kz.lorrobex.ib_for_business.data.models.references.Reference;
+import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignContractor;
 import kz.lorrobex.ib_for_business.data.repository.accounts.AccountsRepositoryProvider;
 import kz.lorrobex.ib_for_business.data.repository.bank.BankRepositoryProvider;
 import kz.lorrobex.ib_for_business.data.repository.references.ReferencesRepositoryProvider;
@@ -101,6 +102,34 @@ public class PaymentFormBasePresenter extends BasePresenter {
 
     private void init(String paramName, Bank bank) {
         view.processBank(paramName, bank);
+    }
+
+    /**
+     * Fetches the full contractor for the IBAN of one picked from the short list. A failed lookup
+     * leaves the beneficiary section as it is.
+     */
+    public void getForeignContractor(String iban, final boolean fromActivityResult) {
+        Map<String, Object> options = new HashMap<>();
+        options.put("iban", iban);
+        addSubscription(ReferencesRepositoryProvider
+                .provideRepository(api)
+                .getForeignContractor(options)
+                .subscribe(new Subscriber<ForeignContractor>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(ForeignContractor foreignContractor) {
+                        view.processForeignContractor(foreignContractor, fromActivityResult);
+                    }
+                }));
     }
 
     public void onOpenReferenceButtonClick(String paramName) {

@@ -5,6 +5,7 @@ import java.util.List;
 import kz.lorrobex.ib_for_business.data.models.accounts.Account;
 import kz.lorrobex.ib_for_business.data.models.accounts.Bank;
 import kz.lorrobex.ib_for_business.data.models.autocomplete.AutocompleteObjectParent;
+import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignContractor;
 import kz.lorrobex.ib_for_business.ui.base.interfaces.MVPBaseView;
 
 /**
@@ -23,6 +24,12 @@ public interface PaymentFormBaseView extends MVPBaseView {
      * bank is null when the lookup failed.
      */
     void processBank(String paramName, Bank bank);
+
+    /**
+     * The full contractor for one picked from the short list; fromActivityResult tells whether it
+     * was picked in the reference screen.
+     */
+    void processForeignContractor(ForeignContractor foreignContractor, boolean fromActivityResult);
 
     String getFormType();
 

@@ -11,6 +11,7 @@ import kz.lorrobex.ib_for_business.data.models.references.ForeignContractorAccou
 import kz.lorrobex.ib_for_business.data.models.references.Knp;
 import kz.lorrobex.ib_for_business.data.models.references.Kvo;
 import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignBank;
+import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignContractor;
 import kz.lorrobex.ib_for_business.data.models.references.foreign_contractor.ForeignContractorShort;
 import kz.lorrobex.ib_for_business.data.models.references.references_old.PassportDealOld;
 import kz.lorrobex.ib_for_business.ui.forms.tabs.base.PaymentFormBaseFragment;
@@ -163,8 +164,7 @@ public abstract class F_ForeignCurrencyPaymentBase extends PaymentFormBaseFragme
             case "contractorForm.name":
                 if (value instanceof ForeignContractorShort) {
                     ForeignContractorShort foreignContractorShort = (ForeignContractorShort) value;
-                    vBeneficiary.onForeignContractorSelected(null);
-                    onForeignContractorObjectSelected();
+                    getForeignContractor(foreignContractorShort.getIban(), false);
                 }
                 break;
             case "contractorAccountForm.iban":
@@ -227,8 +227,7 @@ public abstract class F_ForeignCurrencyPaymentBase extends PaymentFormBaseFragme
                         return;
                     }
                     ForeignContractorShort foreignContractorShort = bundle.getParcelable("object");
-                    vBeneficiary.onForeignContractorSelectedFromActivityResult(null);
-                    onForeignContractorObjectSelected();
+                    getForeignContractor(foreignContractorShort.getIban(), true);
                     break;
                 case 1008:
                     if (bundle == null) {
@@ -271,15 +270,15 @@ public abstract class F_ForeignCurrencyPaymentBase extends PaymentFormBaseFragme
 
     @Override
     public void processAccount(String paramName, Account account) {
-        // The base handling runs first. For the sender IBAN, the account and its status must be
-        // non-null.
+        // The base handling runs first. A failed lookup gives a null account, which hides the
+        // status.
         super.processAccount(paramName, account);
         switch (paramName) {
             case "senderIban":
                 vPaymentDetails.onSenderIBANSelected(account);
                 // The status label shows the translated status message through a listener when the
                 // status is not OK, and is hidden otherwise.
-                if (AccountStatusUtils.showAccountStatusNotOk(account.getStatus())) {
+                if (account != null && AccountStatusUtils.showAccountStatusNotOk(account.getStatus())) {
                     MessageUtils.getMessage(account.getStatus().getTranslateCode(), new MessageUtilsListener() {
                         @Override
                         public void onMessage(String msg) {
@@ -291,5 +290,15 @@ public abstract class F_ForeignCurrencyPaymentBase extends PaymentFormBaseFragme
                 }
                 break;
         }
+    }
+
+    @Override
+    public void processForeignContractor(ForeignContractor foreignContractor, boolean fromActivityResult) {
+        if (fromActivityResult) {
+            vBeneficiary.onForeignContractorSelectedFromActivityResult(foreignContractor);
+        } else {
+            vBeneficiary.onForeignContractorSelected(foreignContractor);
+        }
+        onForeignContractorObjectSelected();
     }
 }
