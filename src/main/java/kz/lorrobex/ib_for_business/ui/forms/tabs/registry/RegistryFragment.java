@@ -68,6 +68,10 @@ public class RegistryFragment extends RecyclerViewBaseFragment
         RegistryFragment fragment = new RegistryFragment();
         fragment.formType = formType;
         fragment.modeEdit = modeEdit;
+        Bundle args = new Bundle();
+        args.putString("formType", formType);
+        args.putBoolean("modeEdit", modeEdit);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +79,12 @@ public class RegistryFragment extends RecyclerViewBaseFragment
     public void onAttach(Context context)
     {
         super.onAttach(context);
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            formType = args.getString("formType");
+            modeEdit = args.getBoolean("modeEdit");
+        }
         // The host activity must implement all four interfaces, otherwise these casts throw
         // ClassCastException on attach.
         onFragmentViewCreatedListener = (OnFragmentViewCreatedListener) context;
