@@ -55,7 +55,7 @@ public class AutocompleteView extends CommonLoadingView implements View.OnClickL
      */
     protected ArrayList<Object> objects = new ArrayList<>();
     private ArrayList<Object> objectsFilter = new ArrayList<>();
-    private Timer timer = new Timer();
+    private Timer timer;
     private OnOpenReferenceButtonClickListener onOpenReferenceButtonClickListener;
     private EditTextWatcher errorWatcher;
     private AutocompleteDefault autocompleteDefault;
@@ -190,11 +190,13 @@ public class AutocompleteView extends CommonLoadingView implements View.OnClickL
                 return;
             }
 
-            timer = new Timer();
+            final Timer currentTimer = new Timer();
+            timer = currentTimer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mHandler.obtainMessage(1).sendToTarget();
+                    currentTimer.cancel();
                 }
             }, 1000);
         }
