@@ -33,6 +33,10 @@ public class AutocompleteAdapterOld extends ArrayAdapter<AutocompleteObjectParen
             // publishing clears the list.
             if (constraint != null) {
                 List<AutocompleteObjectParent> filterList = new ArrayList<>();
+                List<AutocompleteObjectParent> objects;
+                synchronized (AutocompleteAdapterOld.this) {
+                    objects = new ArrayList<>(AutocompleteAdapterOld.this.objects);
+                }
                 for (int i = 0; i < objects.size(); i++) {
                     if ((objects.get(i).getAutocompleteTitle().toLowerCase().contains(constraint.toString().toLowerCase()))
                             || (objects.get(i).getAutocompleteAdditional().toLowerCase().contains(constraint.toString().toLowerCase()))) {
@@ -64,7 +68,7 @@ public class AutocompleteAdapterOld extends ArrayAdapter<AutocompleteObjectParen
         this.objects.addAll(objects);
     }
 
-    public void updateObjects(List<AutocompleteObjectParent> objects) {
+    public synchronized void updateObjects(List<AutocompleteObjectParent> objects) {
         if (this.objects == null) {
             this.objects = new ArrayList<>();
         } else {
