@@ -195,6 +195,15 @@ public class AutocompleteViewOld extends CommonLoadingView implements TextWatche
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeMessages(1);
+    }
+
+    @Override
     public String getParamValue() {
         if (isEditable()) {
             return etText.getText().toString();
