@@ -131,6 +131,15 @@ public class EditTextView extends CommonView
   }
 
   @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (timer != null) {
+      timer.cancel();
+    }
+    mHandler.removeMessages(1);
+  }
+
+  @Override
   public String getParamValue() {
     if (isEditable()) {
       return etText.getText().toString();
