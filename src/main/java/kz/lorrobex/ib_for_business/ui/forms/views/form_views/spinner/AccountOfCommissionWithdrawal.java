@@ -47,7 +47,9 @@ public class AccountOfCommissionWithdrawal extends SpinnerView {
     super.setObjectsAdapter(objectsAdapter, emptyValueText);
     // Copies the full list so that later filters do not shrink an already filtered list.
     objectsAll.clear();
-    objectsAll.addAll(objectsAdapter);
+    if (objectsAdapter != null) {
+      objectsAll.addAll(objectsAdapter);
+    }
   }
 
   /**
