@@ -45,7 +45,7 @@ public class BookkeepingMarkerView extends MarkerView {
                     }
                 }
                 String[] data = (String[]) entry.getData();
-                if(index < data.length) {
+                if(index < data.length && data[index] != null) {
                     text = data[index];
                 }
                 tvText.setText(Html.fromHtml(text));
