@@ -78,11 +78,13 @@ public class BookkeepingPresenter extends BasePresenter {
 							view.showCreditGraph(currenciesMovements.getChartSpentBar());
 						}
 						else {
-                            // With no movements the amounts are blanked, but both charts keep
-                            // whatever they last showed.
+                            // With no movements the amounts are blanked and both charts are
+                            // cleared.
                             view.showDebitAmount("", "");
                             view.showCreditAmount("", "");
                             view.showPlanCreditAmount("", "");
+                            view.showDebitGraph(null);
+                            view.showCreditGraph(null);
                         }
 					}
 				}));
