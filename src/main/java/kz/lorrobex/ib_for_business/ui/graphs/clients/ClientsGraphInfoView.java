@@ -150,12 +150,14 @@ public class ClientsGraphInfoView extends LinearLayout implements OnChartValueSe
             }
         }
 
+        if (totalAmount.signum() == 0) return null;
+
         for (ClientsChartData item : list) {
             if (item.getY() != null) {
                 float percent = getPercent(totalAmount, item.getY());
                 // Slices under half a percent are dropped, but their amounts stay in the total, so
                 // the drawn slices can add up to less than 100. A non-empty list whose items are
-                // all null or tiny still gives a data set with no entries.
+                // all tiny still gives a data set with no entries.
                 if (percent >= 0.5) {
                     // The item is attached as entry data so ClientsMarkerView can show its amount
                     // and currency.
