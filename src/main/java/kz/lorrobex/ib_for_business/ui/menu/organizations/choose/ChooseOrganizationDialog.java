@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kz.lorrobex.ib_for_business.R;
@@ -19,18 +20,24 @@ public class ChooseOrganizationDialog extends BaseBottomSheetDialogRecyclerViewF
     private List<Organization> organizations;
 
     /**
-     * The list is only kept in a field and onCreate adds it with addAll, so it must be non-null
+     * The list is kept in a field and in the arguments, and onCreate adds it with addAll, so it must be non-null
      * and set before the dialog is created.
      */
     public static ChooseOrganizationDialog newInstance(List<Organization> organizations) {
         ChooseOrganizationDialog dialog = new ChooseOrganizationDialog();
         dialog.organizations = organizations;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("organizations", new ArrayList<>(organizations));
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (organizations == null && getArguments() != null) {
+            organizations = getArguments().getParcelableArrayList("organizations");
+        }
 
         // Row 0 is the title string, then the organizations. The adapter picks the row type by
         // String versus Organization.
