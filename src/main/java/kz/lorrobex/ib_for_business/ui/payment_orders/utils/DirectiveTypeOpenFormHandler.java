@@ -93,6 +93,9 @@ public class DirectiveTypeOpenFormHandler {
         } else if (DirectiveTypeEnums.isForeignCurrencyPayment(dtCode)){
             formClass = ForeignCurrencyPaymentOrderFormActivity.class;
         }
+        if (formClass == null) {
+            return;
+        }
         openDirectiveTypeForm(formClass,
                 2,
                 dtCode,
