@@ -33,8 +33,13 @@ public class CertActivationCheckSmsFragment extends LoadingBaseFragment implemen
 
     private String phone;
 
+    private static final String ARG_PHONE = "phone";
+
     public static CertActivationCheckSmsFragment newInstance(String phone){
         CertActivationCheckSmsFragment fragment = new CertActivationCheckSmsFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        fragment.setArguments(args);
         fragment.phone = phone;
         return fragment;
     }
@@ -84,6 +89,9 @@ public class CertActivationCheckSmsFragment extends LoadingBaseFragment implemen
 
     @Override
     public String getPhone() {
+        if (phone == null && getArguments() != null) {
+            phone = getArguments().getString(ARG_PHONE);
+        }
         return phone;
     }
 
