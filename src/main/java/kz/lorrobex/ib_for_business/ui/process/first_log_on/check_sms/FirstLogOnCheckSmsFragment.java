@@ -31,10 +31,14 @@ public class FirstLogOnCheckSmsFragment extends LoadingBaseFragment implements F
     private String password;
 
     /**
-     * Phone and password are set directly on the instance's fields.
+     * Phone and password are set on the instance's fields and also kept in the fragment arguments.
      */
     public static FirstLogOnCheckSmsFragment newInstance(String phone, String password) {
         FirstLogOnCheckSmsFragment fragment = new FirstLogOnCheckSmsFragment();
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putString("password", password);
+        fragment.setArguments(args);
         fragment.phone = phone;
         fragment.password = password;
         return fragment;
@@ -64,6 +68,10 @@ public class FirstLogOnCheckSmsFragment extends LoadingBaseFragment implements F
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone");
+            password = getArguments().getString("password");
+        }
         // The presenter is created after onViewCreated, so etCode is bound before any click
         // reaches the presenter.
         presenter = new FirstLogOnCheckSmsPresenter(this);
