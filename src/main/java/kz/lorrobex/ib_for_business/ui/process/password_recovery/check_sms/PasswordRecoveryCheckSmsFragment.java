@@ -25,6 +25,9 @@ import kz.lorrobex.ib_for_business.utils.toast.NotificationUtils;
 public class PasswordRecoveryCheckSmsFragment extends LoadingBaseFragment
         implements PasswordRecoveryCheckSmsView, View.OnClickListener {
 
+    private static final String ARG_PHONE = "phone";
+    private static final String ARG_PASSWORD = "password";
+
     private String phone;
     private String password;
 
@@ -37,13 +40,27 @@ public class PasswordRecoveryCheckSmsFragment extends LoadingBaseFragment
     private PasswordRecoveryCheckSmsPresenter presenter;
 
     /**
-     * The values are kept in plain fields, not in the fragment's arguments Bundle.
+     * The values are kept in plain fields and also in the fragment's arguments Bundle.
      */
     public static PasswordRecoveryCheckSmsFragment newInstance(String phone, String password) {
         PasswordRecoveryCheckSmsFragment fragment = new PasswordRecoveryCheckSmsFragment();
         fragment.phone = phone;
         fragment.password = password;
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        args.putString(ARG_PASSWORD, password);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            phone = args.getString(ARG_PHONE);
+            password = args.getString(ARG_PASSWORD);
+        }
     }
 
     @Override
