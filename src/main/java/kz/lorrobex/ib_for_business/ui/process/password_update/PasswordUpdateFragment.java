@@ -58,13 +58,16 @@ public class PasswordUpdateFragment extends LoadingBaseFragment
     private EditTextWatcher errorWatcherPasswordConfirm;
 
     /**
-     * The values are kept only in fields, not in arguments, so an instance the system recreates
-     * starts with 0 and false.
+     * The values are also kept in arguments, so an instance the system recreates keeps them.
      */
     public static PasswordUpdateFragment newInstance(int entrancesBeforeLockCount, boolean showWarningMessage) {
         PasswordUpdateFragment passwordUpdateFragment = new PasswordUpdateFragment();
         passwordUpdateFragment.entrancesBeforeLockCount = entrancesBeforeLockCount;
         passwordUpdateFragment.showWarningMessage = showWarningMessage;
+        Bundle args = new Bundle();
+        args.putInt("entrancesBeforeLockCount", entrancesBeforeLockCount);
+        args.putBoolean("showWarningMessage", showWarningMessage);
+        passwordUpdateFragment.setArguments(args);
         return passwordUpdateFragment;
     }
 
@@ -110,6 +113,11 @@ public class PasswordUpdateFragment extends LoadingBaseFragment
         super.onActivityCreated(savedInstanceState);
         // The presenter is created after the views are bound, since init writes the message and
         // loads the requirements.
+        Bundle args = getArguments();
+        if (args != null) {
+            entrancesBeforeLockCount = args.getInt("entrancesBeforeLockCount", entrancesBeforeLockCount);
+            showWarningMessage = args.getBoolean("showWarningMessage", showWarningMessage);
+        }
         presenter = new PasswordUpdatePresenter(this);
         presenter.init(entrancesBeforeLockCount, showWarningMessage);
     }
