@@ -110,6 +110,22 @@ public class SmsProcessesTest {
     }
 
     @Test
+    public void theCodeScreenKeepsThePhoneWhenTheScreenTurns() {
+        Activity send = identify("nophone", SetPhoneSendSmsActivity.class);
+        type(send, R.id.et_phone, "+77015554433");
+        send.findViewById(R.id.btn_send_activation_code).performClick();
+        BankSession.waitUntil("code screen", () -> shadowOf(send).peekNextStartedActivity() != null);
+
+        Activity check = Robolectric.buildActivity(SetPhoneCheckSmsActivity.class,
+                shadowOf(send).getNextStartedActivity()).setup().recreate().get();
+        type(check, R.id.et_code, smsCode("nophone"));
+        check.findViewById(R.id.btn_send).performClick();
+
+        next(check, BannerActivity.class);
+        assertEquals("+77015554433", server.data().user("nophone").get("phone").getAsString());
+    }
+
+    @Test
     public void passwordRecoverySetsTheNewPasswordAndSignsIn() throws Exception {
         BankSession.identify(server, "director");
         Activity send = Robolectric.buildActivity(PasswordRecoverySendSmsActivity.class,

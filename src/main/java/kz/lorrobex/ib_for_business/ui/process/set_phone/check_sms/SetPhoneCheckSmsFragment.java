@@ -25,6 +25,8 @@ public class SetPhoneCheckSmsFragment extends LoadingBaseFragment implements Set
 
     private SetPhoneCheckSmsPresenter presenter;
 
+    private static final String ARG_PHONE = "phone";
+
     private String phone;
 
     private TextInputLayout tilCode;
@@ -34,11 +36,15 @@ public class SetPhoneCheckSmsFragment extends LoadingBaseFragment implements Set
     private EditTextWatcher errorWatcherCode;
 
     /**
-     * The phone is assigned straight to the field, and getPhone returns it exactly as given here.
+     * The phone is assigned straight to the field and kept in the arguments so it survives
+     * recreation; getPhone returns it exactly as given here.
      */
     public static SetPhoneCheckSmsFragment newInstance(String phone) {
         SetPhoneCheckSmsFragment fragment = new SetPhoneCheckSmsFragment();
         fragment.phone = phone;
+        Bundle args = new Bundle();
+        args.putString(ARG_PHONE, phone);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,6 +99,9 @@ public class SetPhoneCheckSmsFragment extends LoadingBaseFragment implements Set
 
     @Override
     public String getPhone() {
+        if (phone == null && getArguments() != null) {
+            phone = getArguments().getString(ARG_PHONE);
+        }
         return phone;
     }
 
