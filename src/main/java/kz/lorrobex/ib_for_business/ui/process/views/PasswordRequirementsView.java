@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.data.models.identification.PasswordRequirements;
@@ -130,9 +131,9 @@ public class PasswordRequirementsView extends LinearLayout {
 
     private boolean checkRequireCharacters(String newPassword) {
         if (passwordRequirements.isPasswordRequireCharacters()) {
-            // The configured characters become a regex character class. For example, "!@#" builds
-            // ".*[!@#].*", which passes when any one of them appears.
-            return newPassword.matches(".*[" + passwordRequirements.getPasswordRequireCharacters() + "].*");
+            // The configured characters, quoted literally, become a regex character class. For
+            // example, "!@#" builds ".*[\Q!@#\E].*", which passes when any one of them appears.
+            return newPassword.matches(".*[" + Pattern.quote(passwordRequirements.getPasswordRequireCharacters()) + "].*");
         }
         return true;
     }
