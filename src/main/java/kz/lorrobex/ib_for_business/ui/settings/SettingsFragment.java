@@ -51,10 +51,10 @@ public class SettingsFragment extends BaseFragment implements SettingsView, View
                 presenter.onSwipeRefresh();
             }
         });
-        // The bot fragment goes into the same manager this fragment uses, and updateBots looks it
+        // The bot fragment goes into this fragment's child manager, and updateBots looks it
         // up there. replace() keeps one bot fragment in the container each time the view is
         // created.
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_settings_bot, BotSettingsFragment.newInstance());
         transaction.commit();
         tvAppVersion = view.findViewById(R.id.tv_app_version);
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, View
     public void updateBots() {
         // Must query the same manager as the transaction in initView. Before that transaction
         // runs, this is null and nothing is reloaded.
-        Fragment fragment = getFragmentManager().findFragmentById(R.id.fl_settings_bot);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fl_settings_bot);
         if (fragment != null) {
             if (fragment instanceof BotSettingsFragment) {
                 ((BotSettingsFragment) fragment).updateContentData();
