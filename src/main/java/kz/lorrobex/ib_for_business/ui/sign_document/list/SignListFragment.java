@@ -53,6 +53,10 @@ public class SignListFragment extends RecyclerViewBaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (savedInstanceState != null) {
+            signList = savedInstanceState.getParcelable("signList");
+        }
+
         initView(view);
     }
 
