@@ -168,7 +168,12 @@ public class SignXmlPresenter extends BasePresenter {
                 }
             });
         } finally {
-            view.dismissProgressDialog();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.dismissProgressDialog();
+                }
+            });
         }
     }
 
