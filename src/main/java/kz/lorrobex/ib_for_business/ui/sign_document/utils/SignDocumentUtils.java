@@ -87,11 +87,11 @@ public class SignDocumentUtils {
             }
             // The base URI is empty, and the reference URI "" below covers the whole document.
             XMLSignature signature = new XMLSignature(document, filePath, signatureMethod);
-            // A document with no child is not signed, and the method returns null.
-            if (document.getFirstChild() != null) {
-                // The signature goes inside the first child and must be in the tree before
+            // A document with no root element is not signed, and the method returns null.
+            if (document.getDocumentElement() != null) {
+                // The signature goes inside the root element and must be in the tree before
                 // signing, so the enveloped transform can drop it from the digest.
-                document.getFirstChild().appendChild(signature.getElement());
+                document.getDocumentElement().appendChild(signature.getElement());
                 Transforms transforms = new Transforms(document);
                 transforms.addTransform(Transforms.TRANSFORM_ENVELOPED_SIGNATURE);
                 // Comments stay in the canonical form, so any change to a comment after signing
@@ -142,11 +142,11 @@ public class SignDocumentUtils {
      */
     public static void checkXmlStructure(Document xmlDocument) {
         try {
-            Element rootElement = (Element) xmlDocument.getFirstChild();
+            Element rootElement = xmlDocument.getDocumentElement();
             NodeList nodeList = rootElement.getElementsByTagName("ds:Signature");
             int signListSize = nodeList.getLength();
             for (int i = 0; i < signListSize; i++) {
-                Element signatureEl = (Element) nodeList.item(signListSize - 1);
+                Element signatureEl = (Element) nodeList.item(signListSize - 1 - i);
                 if (signatureEl == null) {
                     System.err.println("Bad signature: Element 'ds:Reference' is not found in XML document");
                 }
