@@ -71,16 +71,20 @@ public class SignListStatusView extends LinearLayout {
 	 * Показывает списки предупреждений и ошибок
 	 */
 	public void setFields(List<DirectiveWarning> directiveWarnings, List<DirectiveError> directiveErrors) {
-		// A null or empty list does not clear the stored one, so a previous call's warnings or
-		// errors are drawn again. Non-empty lists are copied, so later changes to the caller's
+		// A null or empty list clears the stored one, so a previous call's warnings or
+		// errors are not drawn again. Non-empty lists are copied, so later changes to the caller's
 		// list are not shown.
 		if (directiveWarnings != null && !directiveWarnings.isEmpty()) {
 			this.directiveWarnings = new ArrayList<>();
 			this.directiveWarnings.addAll(directiveWarnings);
+		} else {
+			this.directiveWarnings = null;
 		}
 		if (directiveErrors != null && !directiveErrors.isEmpty()) {
 			this.directiveErrors = new ArrayList<>();
 			this.directiveErrors.addAll(directiveErrors);
+		} else {
+			this.directiveErrors = null;
 		}
 
 		initItems();
