@@ -29,9 +29,9 @@ public class CertificateFileUtils {
         // private key.
         KeyStore keyStore = KeyStore.getInstance("PKCS12", provider);
 
-        FileInputStream fileInputStream = new FileInputStream(filePath);
-
-        keyStore.load(fileInputStream, keystorePassword);
+        try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
+            keyStore.load(fileInputStream, keystorePassword);
+        }
         return keyStore;
     }
 
