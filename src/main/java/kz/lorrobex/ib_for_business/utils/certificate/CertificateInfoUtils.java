@@ -68,10 +68,11 @@ public class CertificateInfoUtils {
         HashMap<String, String> hashMap = new HashMap<>();
 
         // Splits on ", " if it occurs, otherwise on a bare comma; for example "CN=A,O=B" splits on
-        // ",".
-        String sep = input.split(", ").length > 1 ? ", " : ",";
+        // ",". Commas inside quoted values or escaped with a backslash are not split on.
+        String quoteAware = "(?<!\\\\)%s(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)";
+        String sep = input.split(String.format(quoteAware, ", ")).length > 1 ? ", " : ",";
 
-        String[] splitted = input.split(sep);
+        String[] splitted = input.split(String.format(quoteAware, sep));
 
         for (String elem : splitted) {
             String[] lineOfCert = elem.split("=");
