@@ -43,7 +43,7 @@ public class ErrorWatcher implements TextWatcher {
 
     private String paramName;
     private OnEditTextValueChangedListener onEditTextValueChangedListener;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     /**
      * A no-argument Handler binds to the constructing thread's Looper, so the listener runs there
@@ -142,11 +142,13 @@ public class ErrorWatcher implements TextWatcher {
         if (onEditTextValueChangedListener != null && paramName != null) {
             // Starts a new 1000 ms timer on each edit; the listener fires only after the last
             // change. Both listener and paramName must be set.
-            timer = new Timer();
+            final Timer newTimer = new Timer();
+            timer = newTimer;
             timer.schedule(new TimerTask() {
                                @Override
                                public void run() {
                                    mHandler.obtainMessage(1).sendToTarget();
+                                   newTimer.cancel();
                                }
                            }, 1000);
         }
