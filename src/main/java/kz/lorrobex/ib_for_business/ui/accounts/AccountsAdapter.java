@@ -142,7 +142,7 @@ public class AccountsAdapter extends DashboardAccountsAdapter {
 
         public void init(Date lastSuccess) {
             tvDateOfUpdating.setText(getString(R.string.date_of_updating,
-                    DateTimeUtils.convertDateToString(lastSuccess, "dd.MM.yyyy hh:mm:ss")));
+                    DateTimeUtils.convertDateToString(lastSuccess, "dd.MM.yyyy HH:mm:ss")));
         }
     }
 
