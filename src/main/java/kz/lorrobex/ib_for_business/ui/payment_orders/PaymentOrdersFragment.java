@@ -63,11 +63,15 @@ public class PaymentOrdersFragment extends PaginateRecyclerViewBaseFragment impl
     private Map<String, String> filterParams = new HashMap<>();
 
     /**
-     * The fields are set directly, not through fragment arguments. A fragment recreated by the
-     * system therefore starts with isOperation false and operation null.
+     * The values are also kept in the arguments bundle, so a fragment recreated by the system
+     * gets them back.
      */
     public static PaymentOrdersFragment newInstance(boolean isOperation, String operation) {
         PaymentOrdersFragment fragment = new PaymentOrdersFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isOperation", isOperation);
+        args.putString("operation", operation);
+        fragment.setArguments(args);
         fragment.isOperation = isOperation;
         fragment.operation = operation;
         return fragment;
@@ -125,6 +129,10 @@ public class PaymentOrdersFragment extends PaginateRecyclerViewBaseFragment impl
         initStoragePermission();
 
         directiveTypeOpenFormHandler = new DirectiveTypeOpenFormHandler(getContext());
+        if (getArguments() != null) {
+            isOperation = getArguments().getBoolean("isOperation");
+            operation = getArguments().getString("operation");
+        }
 
         // Until this runs, presenter is null. Callbacks such as item clicks, refresh and load-more
         // depend on it.
