@@ -1,10 +1,10 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers;
 
 import android.content.Context;
-import android.text.InputType;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Collapsible section with one field, sent under the param name "templateName".
@@ -41,7 +41,7 @@ public class TemplateNameFormView extends FormCollapsibleParentView {
 
         vTemplateName.setTitle(getString(R.string.template_name));
         vTemplateName.setHint(getString(R.string.input));
-        vTemplateName.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vTemplateName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
     }
 
 }

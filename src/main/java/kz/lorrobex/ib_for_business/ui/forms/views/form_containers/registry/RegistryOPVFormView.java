@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.registry.base.RegistryChangeBaseFormView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Registry row with name, IIN, period and amount fields. It has no IBAN field, so vIban stays null
@@ -49,6 +50,6 @@ public class RegistryOPVFormView extends RegistryChangeBaseFormView {
         initMName();
         initIin();
         initPeriod();
-        initAmount(1);
+        initAmount(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
     }
 }

@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.registry.base.RegistryChangeBaseFormView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Registry row with name, IIN, period and amount fields. Unlike the other registry rows, the
- * amount gets input type 3 instead of 1.
+ * amount takes whole numbers instead of decimal ones.
  */
 public class RegistrySocialHealthFormView extends RegistryChangeBaseFormView {
 
@@ -49,6 +50,6 @@ public class RegistrySocialHealthFormView extends RegistryChangeBaseFormView {
         initMName();
         initIin();
         initPeriod();
-        initAmount(3);
+        initAmount(FormEditTextUtils.INPUT_TYPE_NUMBER);
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.registry.base.RegistryChangeBaseFormView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Registry row with an IBAN field instead of a period field. vPeriod stays null here, and the base
@@ -49,6 +50,6 @@ public class RegistryZPFormView extends RegistryChangeBaseFormView {
         initMName();
         initIin();
         initIban();
-        initAmount(1);
+        initAmount(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
     }
 }

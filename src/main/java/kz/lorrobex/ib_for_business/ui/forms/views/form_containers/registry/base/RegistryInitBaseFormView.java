@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCheckable2ParentView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Holds the fields of one registry row. Each field stays null until its initX method runs, and
@@ -50,7 +51,7 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vLName.setFormValueChangeListener(this);
         vLName.setTitle(getString(R.string.last_name));
         vLName.setHint(getString(R.string.input));
-        vLName.setInputType(2);
+        vLName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vLName.setMaxLength(30);
     }
 
@@ -61,7 +62,7 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vFName.setFormValueChangeListener(this);
         vFName.setTitle(getString(R.string.first_name));
         vFName.setHint(getString(R.string.input));
-        vFName.setInputType(2);
+        vFName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vFName.setMaxLength(30);
     }
 
@@ -72,7 +73,7 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vMName.setFormValueChangeListener(this);
         vMName.setTitle(getString(R.string.middle_name));
         vMName.setHint(getString(R.string.input));
-        vMName.setInputType(2);
+        vMName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vMName.setMaxLength(30);
     }
 
@@ -83,7 +84,7 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vIin.setFormValueChangeListener(this);
         vIin.setTitle(getString(R.string.iin));
         vIin.setHint(getString(R.string.input));
-        vIin.setInputType(1);
+        vIin.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vIin.setMaxLength(12);
     }
 
@@ -94,7 +95,7 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vIban.setFormValueChangeListener(this);
         vIban.setTitle(getString(R.string.account));
         vIban.setHint(getString(R.string.input));
-        vIban.setInputType(2);
+        vIban.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vIban.setMaxLength(20);
     }
 
@@ -105,13 +106,13 @@ public abstract class RegistryInitBaseFormView extends FormCheckable2ParentView 
         vPeriod.setFormValueChangeListener(this);
         vPeriod.setTitle(getString(R.string.period));
         vPeriod.setHint(getString(R.string.period_hint));
-        vPeriod.setInputType(1);
+        vPeriod.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vPeriod.setMaxLength(7);
     }
 
     /**
-     * The input type comes from the subclass. The registry forms pass 1, except the social health
-     * form, which passes 3.
+     * The input type comes from the subclass. The registry forms pass INPUT_TYPE_NUMBER_DECIMAL,
+     * except the social health form, which passes INPUT_TYPE_NUMBER.
      */
     protected void initAmount(int inputType) {
         vAmount = findViewById(R.id.v_amount);

@@ -1,11 +1,11 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.currency_conversion.base.note;
 
 import android.content.Context;
-import android.text.InputType;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibleParentView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Holds the note field setup. A subclass inflates a body containing v_note before it calls
@@ -32,7 +32,7 @@ public class ConversionNoteInitFormBaseView extends FormCollapsibleParentView {
 
         vNote.setTitle(getString(R.string.document_note));
         vNote.setHint(getString(R.string.input));
-        vNote.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vNote.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vNote.setMaxLength(512);
     }
 

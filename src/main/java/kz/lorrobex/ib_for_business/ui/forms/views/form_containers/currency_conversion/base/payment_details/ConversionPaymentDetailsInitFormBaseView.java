@@ -1,7 +1,6 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.currency_conversion.base.payment_details;
 
 import android.content.Context;
-import android.text.InputType;
 import android.view.View;
 
 import kz.lorrobex.ib_for_business.R;
@@ -12,6 +11,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.DateView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteKnpView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Collapsible payment details section. Subclasses call the init methods once the layout holding
@@ -61,7 +61,7 @@ public class ConversionPaymentDetailsInitFormBaseView extends FormCollapsiblePar
         vDocNum.setTitle(getString(R.string.document_number));
         vDocNum.setHint(getString(R.string.input));
         // Digits only, at most 9 characters.
-        vDocNum.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vDocNum.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vDocNum.setMaxLength(9);
     }
 
@@ -94,7 +94,7 @@ public class ConversionPaymentDetailsInitFormBaseView extends FormCollapsiblePar
         vKnp.setOnErrorRepeatRequestClickListener(this);
         vKnp.setTitle(getString(R.string.knp));
         vKnp.setHint(getString(R.string.input));
-        vKnp.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vKnp.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // KNP input is limited to three digits.
         vKnp.setMaxLength(3);
     }
@@ -108,7 +108,7 @@ public class ConversionPaymentDetailsInitFormBaseView extends FormCollapsiblePar
         vConversionTarget.setOnErrorRepeatRequestClickListener(this);
         vConversionTarget.setTitle(getString(R.string.conversion_target));
         vConversionTarget.setHint(getString(R.string.input));
-        vConversionTarget.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vConversionTarget.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vConversionTarget.setMaxLength(20);
     }
 
@@ -133,7 +133,7 @@ public class ConversionPaymentDetailsInitFormBaseView extends FormCollapsiblePar
         vBasisForDocNumber.setFormValueChangeListener(this);
         vBasisForDocNumber.setTitle(getString(R.string.agreement_number));
         vBasisForDocNumber.setHint(getString(R.string.input));
-        vBasisForDocNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vBasisForDocNumber.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // The agreement number accepts up to 64 characters.
         vBasisForDocNumber.setMaxLength(64);
     }

@@ -1,12 +1,12 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.currency_conversion.base.payment_purpose;
 
 import android.content.Context;
-import android.text.InputType;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibleParentView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.RoAssignView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Collapsible payment purpose section with the free-text purpose field and the RoAssignView. Both
@@ -29,7 +29,7 @@ public class ConversionPaymentPurposeInitFormBaseView extends FormCollapsiblePar
         vAssign.setFormValueChangeListener(this);
         vAssign.setTitle(getString(R.string.payment_purpose));
         vAssign.setHint(getString(R.string.input));
-        vAssign.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vAssign.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vAssign.setMaxLength(512);
     }
 

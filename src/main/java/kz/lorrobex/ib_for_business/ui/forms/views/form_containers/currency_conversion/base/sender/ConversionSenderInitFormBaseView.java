@@ -1,7 +1,6 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.currency_conversion.base.sender;
 
 import android.content.Context;
-import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.exchange_rate.Clien
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.exchange_rate.OnUpdateRateInfoClickListener;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.AccountView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.SpinnerView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Base for the conversion sender form. Each init method binds one child view by id and registers
@@ -74,7 +74,7 @@ public class ConversionSenderInitFormBaseView extends FormCollapsibleParentView 
         vAmountFrom.setTitle(getString(R.string.sum));
         vAmountFrom.setHint(getString(R.string.input));
         // The amount uses plain text input, not a numeric type, and is capped at 15 characters.
-        vAmountFrom.setInputType(InputType.TYPE_CLASS_TEXT);
+        vAmountFrom.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vAmountFrom.setMaxLength(15);
     }
 
@@ -93,7 +93,7 @@ public class ConversionSenderInitFormBaseView extends FormCollapsibleParentView 
         vAmountTo.setFormValueChangeListener(this);
         vAmountTo.setTitle(getString(R.string.sum));
         vAmountTo.setHint(getString(R.string.input));
-        vAmountTo.setInputType(InputType.TYPE_CLASS_TEXT);
+        vAmountTo.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vAmountTo.setMaxLength(15);
     }
 

@@ -9,6 +9,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibl
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.BankSwiftView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Base for the beneficiary form. Fields stay null until their init method runs. Param names carry
@@ -56,7 +57,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vName.setOnErrorRepeatRequestClickListener(this);
         vName.setTitle(getString(R.string.beneficiary));
         vName.setHint(getString(R.string.input));
-        vName.setInputType(2);
+        vName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vName.setMaxLength(60);
         // Name and IBAN show a will-be-added-new default. Country and SWIFT fields instead show
         // value-not-found.
@@ -74,7 +75,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vIban.setOnErrorRepeatRequestClickListener(this);
         vIban.setTitle(getString(R.string.account));
         vIban.setHint(getString(R.string.input));
-        vIban.setInputType(2);
+        vIban.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // 34 is the longest IBAN the standard allows. The cor account uses the same cap.
         vIban.setMaxLength(34);
         vIban.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.will_be_added_new)));
@@ -90,7 +91,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vBin.setFormValueChangeListener(this);
         vBin.setTitle(getString(R.string.bin_iin));
         vBin.setHint(getString(R.string.input));
-        vBin.setInputType(2);
+        vBin.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vBin.setMaxLength(35);
     }
 
@@ -101,7 +102,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vKbe.setFormValueChangeListener(this);
         vKbe.setTitle(getString(R.string.kbe));
         vKbe.setHint(getString(R.string.input));
-        vKbe.setInputType(2);
+        vKbe.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKbe.setMaxLength(2);
     }
 
@@ -114,7 +115,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vReceiverCountry.setOnErrorRepeatRequestClickListener(this);
         vReceiverCountry.setTitle(getString(R.string.country_code));
         vReceiverCountry.setHint(getString(R.string.input));
-        vReceiverCountry.setInputType(2);
+        vReceiverCountry.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vReceiverCountry.setMaxLength(40);
         vReceiverCountry.showProgressBar();
         vReceiverCountry.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.value_not_found)));
@@ -127,7 +128,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vAddress1.setFormValueChangeListener(this);
         vAddress1.setTitle(getString(R.string.address));
         vAddress1.setHint(getString(R.string.input));
-        vAddress1.setInputType(2);
+        vAddress1.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // 89 is only the starting cap. setAddress1MaxLength on the change form can replace it, as
         // setAddress2MaxLength can for address 2.
         vAddress1.setMaxLength(89);
@@ -144,7 +145,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vAddress2.setFormValueChangeListener(this);
         vAddress2.setTitle(title);
         vAddress2.setHint(getString(R.string.input));
-        vAddress2.setInputType(2);
+        vAddress2.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vAddress2.setMaxLength(50);
     }
 
@@ -157,7 +158,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vSwiftcode.setBankSwiftTitle(getString(R.string.beneficiary_bank));
         vSwiftcode.setTitle(getString(R.string.swift));
         vSwiftcode.setHint(getString(R.string.input));
-        vSwiftcode.setInputType(2);
+        vSwiftcode.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // BIC/SWIFT codes are 8 or 11 characters long, hence the cap of 11.
         vSwiftcode.setMaxLength(11);
         vSwiftcode.hideOpenReferenceButton();
@@ -171,7 +172,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vCorAccount.setFormValueChangeListener(this);
         vCorAccount.setTitle(getString(R.string.cor_account));
         vCorAccount.setHint(getString(R.string.input));
-        vCorAccount.setInputType(2);
+        vCorAccount.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vCorAccount.setMaxLength(34);
     }
 
@@ -186,7 +187,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vIntermediarySwiftcode.setBankSwiftTitle(getString(R.string.correspondent_bank));
         vIntermediarySwiftcode.setTitle(getString(R.string.swift));
         vIntermediarySwiftcode.setHint(getString(R.string.input));
-        vIntermediarySwiftcode.setInputType(2);
+        vIntermediarySwiftcode.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vIntermediarySwiftcode.setMaxLength(11);
         vIntermediarySwiftcode.hideOpenReferenceButton();
         vIntermediarySwiftcode.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.value_not_found)));
@@ -199,7 +200,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vKpp.setFormValueChangeListener(this);
         vKpp.setTitle(getString(R.string.kpp));
         vKpp.setHint(getString(R.string.input));
-        vKpp.setInputType(2);
+        vKpp.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKpp.setMaxLength(9);
     }
 
@@ -210,7 +211,7 @@ public class BeneficiaryInitFormBaseView extends FormCollapsibleParentView
         vUfk.setFormValueChangeListener(this);
         vUfk.setTitle(getString(R.string.ufk_name));
         vUfk.setHint(getString(R.string.input));
-        vUfk.setInputType(2);
+        vUfk.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vUfk.setMaxLength(35);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibleParentView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 public class NoteInitFormBaseView extends FormCollapsibleParentView {
 
@@ -27,7 +28,7 @@ public class NoteInitFormBaseView extends FormCollapsibleParentView {
         vNote.setFormValueChangeListener(this);
         vNote.setTitle(getString(R.string.document_note));
         vNote.setHint(getString(R.string.input));
-        vNote.setInputType(2);
+        vNote.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vNote.setMaxLength(512);
     }
 

@@ -11,6 +11,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.DateView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteKnpView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Shared payment details section. Fields exist only after the init methods a subclass chooses to
@@ -53,7 +54,7 @@ public class PaymentDetailsInitFormBaseView extends FormCollapsibleParentView
         vDocNum.setFormValueChangeListener(this);
         vDocNum.setTitle(getString(R.string.document_number));
         vDocNum.setHint(getString(R.string.input));
-        vDocNum.setInputType(2);
+        vDocNum.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vDocNum.setMaxLength(9);
     }
 
@@ -84,8 +85,8 @@ public class PaymentDetailsInitFormBaseView extends FormCollapsibleParentView
         vAmount.setFormValueChangeListener(this);
         vAmount.setTitle(getString(R.string.sum));
         vAmount.setHint(getString(R.string.input));
-        // The amount uses input type 1, while the other text fields in this section use 2.
-        vAmount.setInputType(1);
+        // The amount takes decimal numbers, while the other fields in this section take text.
+        vAmount.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vAmount.setMaxLength(15);
     }
 
@@ -107,7 +108,7 @@ public class PaymentDetailsInitFormBaseView extends FormCollapsibleParentView
         vKnp.setOnErrorRepeatRequestClickListener(this);
         vKnp.setTitle(getString(R.string.knp));
         vKnp.setHint(getString(R.string.input));
-        vKnp.setInputType(2);
+        vKnp.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKnp.setMaxLength(3);
     }
 
@@ -120,7 +121,7 @@ public class PaymentDetailsInitFormBaseView extends FormCollapsibleParentView
         vKvo.setOnErrorRepeatRequestClickListener(this);
         vKvo.setTitle(getString(R.string.kvo));
         vKvo.setHint(getString(R.string.input));
-        vKvo.setInputType(2);
+        vKvo.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKvo.setMaxLength(5);
     }
 

@@ -10,6 +10,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.RoAssignView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.SwitchCompatView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Payment purpose section. As in the other base views, each field exists only after its init
@@ -50,7 +51,7 @@ public class PaymentPurposeInitFormBaseView extends FormCollapsibleParentView im
         vAssign.setFormValueChangeListener(this);
         vAssign.setTitle(getString(R.string.payment_purpose));
         vAssign.setHint(getString(R.string.input));
-        vAssign.setInputType(2);
+        vAssign.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vAssign.setMaxLength(350);
     }
 
@@ -111,7 +112,7 @@ public class PaymentPurposeInitFormBaseView extends FormCollapsibleParentView im
         vUnk.setFormValueChangeListener(this);
         vUnk.setTitle(getString(R.string.unk));
         vUnk.setHint(getString(R.string.input));
-        vUnk.setInputType(2);
+        vUnk.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vUnk.setMaxLength(20);
     }
 
@@ -131,7 +132,7 @@ public class PaymentPurposeInitFormBaseView extends FormCollapsibleParentView im
         vInvoice.setFormValueChangeListener(this);
         vInvoice.setTitle(getString(R.string.invoice));
         vInvoice.setHint(getString(R.string.input));
-        vInvoice.setInputType(2);
+        vInvoice.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vInvoice.setMaxLength(20);
     }
 
@@ -153,7 +154,7 @@ public class PaymentPurposeInitFormBaseView extends FormCollapsibleParentView im
         // swiftDetails.
         vSwiftDetails.setTitle(getString(R.string.recipient_additional_info));
         vSwiftDetails.setHint(getString(R.string.input));
-        vSwiftDetails.setInputType(2);
+        vSwiftDetails.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vSwiftDetails.setMaxLength(210);
     }
 

@@ -10,6 +10,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.AccountOfCo
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.AccountView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.SpinnerView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.text_view.VerticalTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Holds the sender fields. Each init method binds one field by view id and param name, so a
@@ -38,7 +39,7 @@ public class SenderInitFormBaseView extends FormCollapsibleParentView {
         vSenderName.setFormValueChangeListener(this);
         vSenderName.setTitle(getString(R.string.name));
         vSenderName.setHint(getString(R.string.input));
-        vSenderName.setInputType(2);
+        vSenderName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vSenderName.setMaxLength(60);
     }
 
@@ -71,7 +72,7 @@ public class SenderInitFormBaseView extends FormCollapsibleParentView {
         vSenderAddress.setFormValueChangeListener(this);
         vSenderAddress.setTitle(getString(R.string.address));
         vSenderAddress.setHint(getString(R.string.input));
-        vSenderAddress.setInputType(2);
+        vSenderAddress.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // The address allows 512 characters, against 60 for the name.
         vSenderAddress.setMaxLength(512);
     }

@@ -11,6 +11,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.Autoc
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.SpinnerView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.text_view.VerticalTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Holds the beneficiary field views. A subclass picks which fields exist by calling the init
@@ -79,7 +80,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vName.setOnErrorRepeatRequestClickListener(this);
         vName.setTitle(getString(R.string.beneficiary));
         vName.setHint(getString(R.string.input));
-        vName.setInputType(2);
+        vName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vName.setMaxLength(60);
         vName.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.will_be_added_new)));
     }
@@ -96,7 +97,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vIbanAutocomplete.setOnErrorRepeatRequestClickListener(this);
         vIbanAutocomplete.setTitle(getString(R.string.account));
         vIbanAutocomplete.setHint(getString(R.string.input));
-        vIbanAutocomplete.setInputType(2);
+        vIbanAutocomplete.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vIbanAutocomplete.setMaxLength(20);
         vIbanAutocomplete.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.will_be_added_new)));
         // Reference clicks are still registered, but the account field shows no reference button.
@@ -122,7 +123,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vBin.setFormValueChangeListener(this);
         vBin.setTitle(getString(R.string.bin_iin));
         vBin.setHint(getString(R.string.input));
-        vBin.setInputType(1);
+        vBin.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         // Input is capped at 12 characters, the length of a BIN or IIN.
         vBin.setMaxLength(12);
     }
@@ -135,7 +136,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vKbe.setFormValueChangeListener(this);
         vKbe.setTitle(getString(R.string.kbe));
         vKbe.setHint(getString(R.string.input));
-        vKbe.setInputType(2);
+        vKbe.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         // Input is capped at 2 characters.
         vKbe.setMaxLength(2);
     }
@@ -167,7 +168,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vBic.setOnErrorRepeatRequestClickListener(this);
         vBic.setTitle(getString(R.string.beneficiary_bank_));
         vBic.setHint(getString(R.string.input));
-        vBic.setInputType(2);
+        vBic.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vBic.setMaxLength(60);
         vBic.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.will_be_added_new)));
     }
@@ -180,7 +181,7 @@ public class PaymentBeneficiaryInitFormBaseView extends FormCollapsibleParentVie
         vCorAccount.setFormValueChangeListener(this);
         vCorAccount.setTitle(getString(R.string.cor_account));
         vCorAccount.setHint(getString(R.string.input));
-        vCorAccount.setInputType(2);
+        vCorAccount.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
     }
 
 

@@ -1,11 +1,11 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.payments.base.note;
 
 import android.content.Context;
-import android.text.InputType;
 
 import kz.lorrobex.ib_for_business.R;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibleParentView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 public class PaymentNoteInitFormBaseView extends FormCollapsibleParentView {
 
@@ -28,7 +28,7 @@ public class PaymentNoteInitFormBaseView extends FormCollapsibleParentView {
         vNote.setFormValueChangeListener(this);
         vNote.setTitle(getString(R.string.document_note));
         vNote.setHint(getString(R.string.input));
-        vNote.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vNote.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vNote.setMaxLength(512);
     }
 }

@@ -1,7 +1,6 @@
 package kz.lorrobex.ib_for_business.ui.forms.views.form_containers.payments.base.payment_details;
 
 import android.content.Context;
-import android.text.InputType;
 import android.widget.TextView;
 
 import kz.lorrobex.ib_for_business.R;
@@ -13,6 +12,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.DateView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteKnpView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.auto_complete.AutocompleteView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Creates and configures each field through its init method, and forwards reference-button and
@@ -77,7 +77,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vDocNum.setFormValueChangeListener(this);
         vDocNum.setTitle(getString(R.string.document_number));
         vDocNum.setHint(getString(R.string.input));
-        vDocNum.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vDocNum.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vDocNum.setMaxLength(9);
     }
 
@@ -113,7 +113,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vAmount.setFormValueChangeListener(this);
         vAmount.setTitle(getString(R.string.sum));
         vAmount.setHint(getString(R.string.input));
-        vAmount.setInputType(InputType.TYPE_CLASS_TEXT);
+        vAmount.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vAmount.setMaxLength(15);
     }
 
@@ -135,7 +135,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vKnp.setOnErrorRepeatRequestClickListener(this);
         vKnp.setTitle(getString(R.string.knp));
         vKnp.setHint(getString(R.string.input));
-        vKnp.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vKnp.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKnp.setMaxLength(3);
     }
 
@@ -146,7 +146,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vNds.setEditable(editable);
         vNds.setFormValueChangeListener(this);
         vNds.setHint(getString(R.string.input));
-        vNds.setInputType(InputType.TYPE_CLASS_TEXT);
+        vNds.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vNds.setMaxLength(4);
         vNds.setTitle(getString(R.string.vat_rate));
     }
@@ -162,7 +162,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vNdsAmount.setEditable(false);
         vNdsAmount.setFormValueChangeListener(this);
         vNdsAmount.setHint(getString(R.string.input));
-        vNdsAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vNdsAmount.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vNdsAmount.setMaxLength(512);
         vNdsAmount.setTitle(getString(R.string.vat_sum));
     }
@@ -177,7 +177,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vKbk.setOnErrorRepeatRequestClickListener(this);
         vKbk.setTitle(getString(R.string.kbk));
         vKbk.setHint(getString(R.string.input));
-        vKbk.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vKbk.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vKbk.setMaxLength(6);
         // Gives the autocomplete a fallback entry showing the not-found text.
         vKbk.setAutocompleteDefault(new AutocompleteDefault(getString(R.string.value_not_found)));
@@ -190,7 +190,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vVincod.setEditable(editable);
         vVincod.setFormValueChangeListener(this);
         vVincod.setHint(getString(R.string.input));
-        vVincod.setInputType(InputType.TYPE_CLASS_NUMBER);
+        vVincod.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vVincod.setMaxLength(17);
         vVincod.setTitle(getString(R.string.vincod));
     }
@@ -202,7 +202,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
         vPeriod.setEditable(editable);
         vPeriod.setFormValueChangeListener(this);
         vPeriod.setHint(getString(R.string.input));
-        vPeriod.setInputType(InputType.TYPE_CLASS_TEXT);
+        vPeriod.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vPeriod.setTitle(getString(R.string.period));
         vPeriod.setMaxLength(7);
     }

@@ -9,6 +9,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_containers.FormCollapsibl
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.RoAssignView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.SwitchCompatView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.edit_text.EditTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Shared setup for the payment purpose block. Subclasses call the init* methods after inflating a
@@ -36,7 +37,7 @@ public class PaymentPaymentPurposeInitFormBaseView extends FormCollapsibleParent
         vAssign.setFormValueChangeListener(this);
         vAssign.setTitle(getString(R.string.payment_purpose));
         vAssign.setHint(getString(R.string.input));
-        vAssign.setInputType(2);
+        vAssign.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vAssign.setMaxLength(512);
     }
 

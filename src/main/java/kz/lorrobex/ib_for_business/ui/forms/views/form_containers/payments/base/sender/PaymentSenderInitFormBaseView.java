@@ -13,6 +13,7 @@ import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.AccountOfCo
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.AccountView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.spinner.SpinnerView;
 import kz.lorrobex.ib_for_business.ui.forms.views.form_views.text_view.VerticalTextView;
+import kz.lorrobex.ib_for_business.ui.forms.views.form_views.utils.FormEditTextUtils;
 
 /**
  * Shared setup for the sender block. Subclasses call the init* methods after the layout with these
@@ -87,7 +88,7 @@ public class PaymentSenderInitFormBaseView extends FormCollapsibleParentView {
         vBranchBin.setEditable(editable);
         vBranchBin.setFormValueChangeListener(this);
         vBranchBin.setHint(getString(R.string.input));
-        vBranchBin.setInputType(1);
+        vBranchBin.setInputType(FormEditTextUtils.INPUT_TYPE_NUMBER_DECIMAL);
         vBranchBin.setMaxLength(12);
         vBranchBin.setTitle(getString(R.string.branch_bin));
 
@@ -101,7 +102,7 @@ public class PaymentSenderInitFormBaseView extends FormCollapsibleParentView {
         vBranchName.setEditable(editable);
         vBranchName.setFormValueChangeListener(this);
         vBranchName.setHint(getString(R.string.input));
-        vBranchName.setInputType(2);
+        vBranchName.setInputType(FormEditTextUtils.INPUT_TYPE_TEXT);
         vBranchName.setMaxLength(255);
         vBranchName.setTitle(getString(R.string.branch_name));
 
