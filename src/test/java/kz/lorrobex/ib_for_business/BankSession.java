@@ -93,7 +93,7 @@ public final class BankSession {
     }
 
     /**
-     * Identifies the user as the identification screen does (J3): the certificate file's SSL
+     * Identifies the user as the identification screen does: the certificate file's SSL
      * context, then identification; returns the certificate-bearing API.
      */
     public static API identify(BankServer server, String login) throws Exception {
@@ -112,7 +112,7 @@ public final class BankSession {
     }
 
     /**
-     * Signs the user in as the sign-in screens do (J3, J4): identification, authentication, and the
+     * Signs the user in as the sign-in screens do: identification, authentication, and the
      * message texts stored in Room.
      */
     public static BankServer signIn(String login) throws Exception {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, the download types that no screen offers (J17's export menu stays hidden, the conversions'
+ * The download types that no screen offers (the operation detail's export menu stays hidden, the conversions'
  * popup lists no save-as action), started where the code starts them: an operation's details
  * (type 2) and a conversion (type 4).
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: a push delivered to the app as FCM would, in the foreground and in the background. */
+/** A push delivered to the app as FCM would, in the foreground and in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
 

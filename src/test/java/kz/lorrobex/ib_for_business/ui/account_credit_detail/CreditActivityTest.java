@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a loan, opened from the accounts overview. */
+/** A loan, opened from the accounts overview. */
 @RunWith(RobolectricTestRunner.class)
 // A phone's height: the loan's header is tall, and the terms list below it keeps room for the
 // list's bottom padding.

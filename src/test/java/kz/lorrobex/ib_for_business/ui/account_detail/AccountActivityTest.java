@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 to J17, J33 for statements, J35: an account's or deposit's statement over the WebSocket,
+ * An account's or deposit's statement over the WebSocket,
  * its filter and search, its export to a file, and an operation's detail.
  */
 @RunWith(RobolectricTestRunner.class)

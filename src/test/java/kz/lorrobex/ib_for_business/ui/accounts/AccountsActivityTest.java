@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the accounts overview, the home screen after sign-in */
+/** The accounts overview, the home screen after sign-in */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the "become a client" pages. */
+/** The "become a client" pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeClientActivityTest {
 

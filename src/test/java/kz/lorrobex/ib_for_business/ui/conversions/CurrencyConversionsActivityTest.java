@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the currency conversions list, its filters, buttons, checking and each conversion's actions.
+ * The currency conversions list, its filters, buttons, checking and each conversion's actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConversionsActivityTest {

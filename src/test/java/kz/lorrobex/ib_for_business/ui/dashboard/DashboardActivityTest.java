@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the dashboard (the "overview" item). */
+/** The dashboard (the "overview" item). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25's list: the templates (the "document templates" item), their filter, delete, new and open. */
+/** The templates list: the templates (the "document templates" item), their filter, delete, new and open. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTemplatesActivityTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the graphs (the "graphs" item): bookkeeping, counterparties, incomes and expenses, which the
+ * The graphs (the "graphs" item): bookkeeping, counterparties, incomes and expenses, which the
  * bank works out from the operations of the organization's accounts, each with its filter.
  */
 @RunWith(RobolectricTestRunner.class)

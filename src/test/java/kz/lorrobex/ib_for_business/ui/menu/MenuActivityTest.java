@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer every main screen shares: the user's name and the forced password-change prompt
- * (J10), its items, sign-out (J13) and an ended session (J9).
+ * The drawer every main screen shares: the user's name and the forced password-change prompt,
+ * its items, sign-out and an ended session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the payment orders list, its filters, buttons and each order's actions; J34: coming back to
+ * The payment orders list, its filters, buttons and each order's actions; coming back to
  * the list releases the documents the session locked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SMS processes: first log-on (J6), certificate activation (J7) and set phone (J8) started by
- * identification's codes, password recovery (J5) started by its intent after identification.
+ * The SMS processes: first log-on, certificate activation and set phone started by
+ * identification's codes, password recovery started by its intent after identification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsProcessesTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a call answered with session_expired_or_closed ends the session. */
+/** A call answered with session_expired_or_closed ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExceptionActivityTest {
 

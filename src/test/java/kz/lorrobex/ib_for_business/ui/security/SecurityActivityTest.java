@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: from the security screen, the security log with its filter, and the employees with their
+ * From the security screen, the security log with its filter, and the employees with their
  * filter, reset password, delete, and the rights of one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the settings: the version, the password change entry, and connecting and disconnecting a
+ * The settings: the version, the password change entry, and connecting and disconnecting a
  * messenger bot.
  */
 @RunWith(RobolectricTestRunner.class)

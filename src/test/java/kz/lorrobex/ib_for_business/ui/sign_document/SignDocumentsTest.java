@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: payment orders and conversions signed with the certificate file and confirmed by the SMS
+ * Payment orders and conversions signed with the certificate file and confirmed by the SMS
  * code the bank sends; documents the bank will not sign are left out, a signature the bank's CA
  * did not issue and an expired certificate are refused, a wrong or empty SMS code is not taken.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the current-account widget in the drawer. */
+/** The current-account widget in the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsOnlyFragmentTest {
 

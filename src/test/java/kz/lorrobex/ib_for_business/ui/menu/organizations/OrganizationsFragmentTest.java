@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: switching the current organization from the drawer. */
+/** Switching the current organization from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationsFragmentTest {
 

@@ -21,7 +21,7 @@ import kz.lorrobex.ib_for_business.R;
 import static kz.lorrobex.ib_for_business.ui.menu.MenuScreens.rowTexts;
 import static org.junit.Assert.assertEquals;
 
-/** J23: a document's status history, as the list's "status chronology" action opens it. */
+/** A document's status history, as the list's "status chronology" action opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChronologyActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the password change from the security screen: the live requirements, the current password
+ * The password change from the security screen: the live requirements, the current password
  * checked by the bank, and the new one needed at the next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 authorization with the password, and J36 (the message texts stored in Room). */
+/** Authorization with the password, and the message texts stored in Room. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationActivityTest {
 

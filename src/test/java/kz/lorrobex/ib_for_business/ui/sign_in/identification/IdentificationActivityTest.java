@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 identification with a certificate file, with J37 (storage permission) and J38 (file chooser). */
+/** Identification with a certificate file, with the storage permission and the file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationActivityTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the currency conversion form: a new conversion calculated at the bank's rate or the
+ * The currency conversion form: a new conversion calculated at the bank's rate or the
  * client's, both ways, checked, saved and listed; a stored one opened, changed and signed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the payment order form (PO, OWN): new and stored orders, the lookups and references, check and save */
+/** The payment order form (PO, OWN): new and stored orders, the lookups and references, check and save */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOrderFormActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25's forms: a new template and a stored one, saved under their names; J24: a new order from a template */
+/** The template forms: a new template and a stored one, saved under their names; a new order from a template */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOrderTemplateFormTest {
 
