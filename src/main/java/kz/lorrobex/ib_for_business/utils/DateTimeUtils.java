@@ -112,7 +112,7 @@ public class DateTimeUtils {
     /**
      * Whole seconds left as mm:ss, e.g. 125 gives "02:05".
      */
-    public static String convertMillisToTimer(int secondsLeft) {
+    public static String convertSecondsToTimer(int secondsLeft) {
         return String.format(Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60);
     }
 }

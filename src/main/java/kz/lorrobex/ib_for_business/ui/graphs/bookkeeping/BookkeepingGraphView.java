@@ -36,7 +36,7 @@ public class BookkeepingGraphView extends GraphsParentView implements OnChartVal
     private TextView tvCreditAmount;
     private TextView tvPlanCreditAmount;
     private BarChart vDebitChart;
-    private BarChart vCrebitChart;
+    private BarChart vCreditChart;
     protected RectF mOnValueSelectedRectF = new RectF();
 
     public BookkeepingGraphView(Context context) {
@@ -69,8 +69,8 @@ public class BookkeepingGraphView extends GraphsParentView implements OnChartVal
         // Only the debit chart reports selections. onValueSelected reads bounds from vDebitChart
         // alone.
         vDebitChart.setOnChartValueSelectedListener(this);
-        vCrebitChart = findViewById(R.id.v_credit_chart);
-        initChart(vCrebitChart);
+        vCreditChart = findViewById(R.id.v_credit_chart);
+        initChart(vCreditChart);
     }
 
     private void initChart(BarChart barChart) {
@@ -149,13 +149,13 @@ public class BookkeepingGraphView extends GraphsParentView implements OnChartVal
     public void showCreditGraph(DashboardChartBar barData) {
         BarData graphData = getGraphData(barData);
         if (graphData != null) {
-            vCrebitChart.getAxisLeft().setAxisMaximum(barData.getAxisMax().floatValue());
-            vCrebitChart.getAxisRight().setAxisMaximum(barData.getAxisMax().floatValue());
-            vCrebitChart.setData(graphData);
-            vCrebitChart.notifyDataSetChanged();
-            vCrebitChart.invalidate();
+            vCreditChart.getAxisLeft().setAxisMaximum(barData.getAxisMax().floatValue());
+            vCreditChart.getAxisRight().setAxisMaximum(barData.getAxisMax().floatValue());
+            vCreditChart.setData(graphData);
+            vCreditChart.notifyDataSetChanged();
+            vCreditChart.invalidate();
         } else {
-            vCrebitChart.clear();
+            vCreditChart.clear();
         }
     }
 

@@ -71,7 +71,7 @@ public class ConnectBotPresenter {
                         int timeLeft = (int) (timeLeftInMillis / TIME_INTERVAL_IN_MILLIS - tick);
                         // A formatting failure shows "-" and keeps the timer running.
                         try {
-                            view.updateTimerText(DateTimeUtils.convertMillisToTimer(timeLeft));
+                            view.updateTimerText(DateTimeUtils.convertSecondsToTimer(timeLeft));
                         } catch (Exception e) {
                             view.updateTimerText("-");
                         }
