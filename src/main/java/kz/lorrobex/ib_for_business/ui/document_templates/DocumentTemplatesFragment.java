@@ -71,7 +71,7 @@ public class DocumentTemplatesFragment extends LoadingBaseFragment implements Do
     }
 
     private void initViewPager(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
 
         // Titles are defined for positions 0 and 1. Any other position gets an empty title.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
@@ -98,7 +98,7 @@ public class DocumentTemplatesFragment extends LoadingBaseFragment implements Do
             }
         });
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         // The tabs stay linked to the pager, so getSelectedTabPosition keeps working while they
         // are hidden.
@@ -106,7 +106,7 @@ public class DocumentTemplatesFragment extends LoadingBaseFragment implements Do
     }
 
     private void initButtons(View view) {
-        vButtons = (TemplateButtonsView) view.findViewById(R.id.v_buttons);
+        vButtons = view.findViewById(R.id.v_buttons);
     }
 
     @Override

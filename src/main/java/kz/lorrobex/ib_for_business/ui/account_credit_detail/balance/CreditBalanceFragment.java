@@ -32,9 +32,9 @@ public class CreditBalanceFragment extends LoadingBaseFragment implements Credit
     }
 
     private void initView(View view) {
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
+        tvDate = view.findViewById(R.id.tv_date);
         vBalance = (kz.lorrobex.ib_for_business.ui.account_credit_detail.balance.views.CreditBalanceView) view.findViewById(R.id.v_balance);
-        tvStatus = (TextView) view.findViewById(R.id.tv_status);
+        tvStatus = view.findViewById(R.id.tv_status);
     }
 
     @Override

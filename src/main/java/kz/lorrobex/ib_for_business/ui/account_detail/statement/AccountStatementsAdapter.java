@@ -114,12 +114,12 @@ public class AccountStatementsAdapter extends RecyclerViewBaseAdapter {
 
         public AccountStatementViewHolder(View itemView) {
             super(itemView);
-            vgContainer = (ViewGroup) itemView.findViewById(R.id.vg_container);
+            vgContainer = itemView.findViewById(R.id.vg_container);
             vgContainer.setOnClickListener(this);
-            tvSum = (TextView) itemView.findViewById(R.id.tv_sum);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvContractor = (TextView) itemView.findViewById(R.id.tv_contractor);
-            tvDetails = (TextView) itemView.findViewById(R.id.tv_details);
+            tvSum = itemView.findViewById(R.id.tv_sum);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvContractor = itemView.findViewById(R.id.tv_contractor);
+            tvDetails = itemView.findViewById(R.id.tv_details);
         }
 
         @Override

@@ -30,7 +30,7 @@ public class DashboardRatesFragment extends LoadingBaseFragment implements Dashb
     }
 
     private void initView(View v) {
-        vDashboardRate = (DashboardExchangeRateView) v.findViewById(R.id.v_dashboard_rate);
+        vDashboardRate = v.findViewById(R.id.v_dashboard_rate);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class DocumentTemplatesItemAdapter extends RecyclerViewBaseAdapter {
 
     public TemplateViewHolder(View itemView) {
       super(itemView);
-      vgContainer = (ViewGroup) itemView.findViewById(R.id.vg_container);
+      vgContainer = itemView.findViewById(R.id.vg_container);
       vgContainer.setOnClickListener(this);
-      cb = (CheckBox) itemView.findViewById(R.id.cb);
+      cb = itemView.findViewById(R.id.cb);
       // The checked state is stored on the model, not the view, so it survives row recycling. The
       // position is read when the event fires because the holder is reused for different rows.
       // init's setChecked also runs this listener.
@@ -80,8 +80,8 @@ public class DocumentTemplatesItemAdapter extends RecyclerViewBaseAdapter {
         DocumentTemplate template = (DocumentTemplate) getObject(position);
         template.setChecked(isChecked);
       });
-      tvName = (TextView) itemView.findViewById(R.id.tv_name);
-      tvType = (TextView) itemView.findViewById(R.id.tv_type);
+      tvName = itemView.findViewById(R.id.tv_name);
+      tvType = itemView.findViewById(R.id.tv_type);
     }
 
     @Override

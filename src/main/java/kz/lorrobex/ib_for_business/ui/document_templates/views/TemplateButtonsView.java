@@ -58,12 +58,12 @@ public class TemplateButtonsView extends FrameLayout
     }
 
     private void initView() {
-        vMenu = (FloatingActionMenu) findViewById(R.id.v_menu);
+        vMenu = findViewById(R.id.v_menu);
         vMenu.setClosedOnTouchOutside(true);
         CustomAnimationUtils.famCustomAnimation(vMenu);
 
-        vNewPaymentOrderTemplate = (FloatingActionButton) findViewById(R.id.v_new_payment_order_template);
-        vDeleteList = (FloatingActionButton) findViewById(R.id.v_delete_list);
+        vNewPaymentOrderTemplate = findViewById(R.id.v_new_payment_order_template);
+        vDeleteList = findViewById(R.id.v_delete_list);
 
         vNewPaymentOrderTemplate.setOnClickListener(this);
         vDeleteList.setOnClickListener(this);

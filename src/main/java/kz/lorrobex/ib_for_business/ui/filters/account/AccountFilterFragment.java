@@ -31,15 +31,15 @@ public class AccountFilterFragment extends FilterBaseFragment implements Account
 
     @Override
     protected void initView(View view) {
-        vFrom = (FilterDateView) view.findViewById(R.id.v_from);
+        vFrom = view.findViewById(R.id.v_from);
         // Both bounds use the same pattern, with Z as a numeric offset such as +0600. This keeps
         // the from and to strings in one format.
         vFrom.setDatePattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
-        vTo = (FilterDateView) view.findViewById(R.id.v_to);
+        vTo = view.findViewById(R.id.v_to);
         vTo.setDatePattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
-        vType = (FilterSpinnerView) view.findViewById(R.id.v_type);
+        vType = view.findViewById(R.id.v_type);
 
         vFrom.setTitle(getString(R.string.filter_date_from));
         vTo.setTitle(getString(R.string.filter_date_to));

@@ -56,24 +56,24 @@ public class PaymentOrdersFilterFragment extends FilterBaseFragment implements P
 
     @Override
     protected void initView(View v) {
-        vFrom = (FilterDateView) v.findViewById(R.id.v_from);
+        vFrom = v.findViewById(R.id.v_from);
         vFrom.setDatePattern("dd.MM.yyyy");
-        vTo = (FilterDateView) v.findViewById(R.id.v_to);
+        vTo = v.findViewById(R.id.v_to);
         vTo.setDatePattern("dd.MM.yyyy");
-        vArchive = (FilterSpinnerView) v.findViewById(R.id.v_archive);
-        vOwner = (FilterSpinnerView) v.findViewById(R.id.v_owner);
-        vDtCode = (FilterSpinnerView) v.findViewById(R.id.v_dt_code);
-        vCurrencyFilter = (FilterSpinnerView) v.findViewById(R.id.v_currency_filter);
-        vStatusCode = (FilterSpinnerView) v.findViewById(R.id.v_status_code);
-        vSenderIban = (FilterEditTextView) v.findViewById(R.id.v_sender_iban);
-        vReceiverName = (FilterEditTextView) v.findViewById(R.id.v_receiver_name);
-        vReceiverBin = (FilterEditTextView) v.findViewById(R.id.v_receiver_bin);
-        vReceiverIban = (FilterEditTextView) v.findViewById(R.id.v_receiver_iban);
-        vDocNum = (FilterEditTextView) v.findViewById(R.id.v_doc_num);
-        vAmountFrom = (FilterEditTextView) v.findViewById(R.id.v_amount_from);
-        vAmountTo = (FilterEditTextView) v.findViewById(R.id.v_amount_to);
-        vUrgent = (FilterSpinnerView) v.findViewById(R.id.v_urgent);
-        btnReset = (Button) v.findViewById(R.id.btn_reset);
+        vArchive = v.findViewById(R.id.v_archive);
+        vOwner = v.findViewById(R.id.v_owner);
+        vDtCode = v.findViewById(R.id.v_dt_code);
+        vCurrencyFilter = v.findViewById(R.id.v_currency_filter);
+        vStatusCode = v.findViewById(R.id.v_status_code);
+        vSenderIban = v.findViewById(R.id.v_sender_iban);
+        vReceiverName = v.findViewById(R.id.v_receiver_name);
+        vReceiverBin = v.findViewById(R.id.v_receiver_bin);
+        vReceiverIban = v.findViewById(R.id.v_receiver_iban);
+        vDocNum = v.findViewById(R.id.v_doc_num);
+        vAmountFrom = v.findViewById(R.id.v_amount_from);
+        vAmountTo = v.findViewById(R.id.v_amount_to);
+        vUrgent = v.findViewById(R.id.v_urgent);
+        btnReset = v.findViewById(R.id.btn_reset);
 
         vFrom.setTitle(getString(R.string.filter_date_from));
         vTo.setTitle(getString(R.string.filter_date_to));

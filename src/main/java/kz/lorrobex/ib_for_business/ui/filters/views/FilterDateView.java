@@ -57,9 +57,9 @@ public class FilterDateView extends LinearLayout implements View.OnClickListener
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
 
-        tvValue = (TextView) findViewById(R.id.tv_value);
+        tvValue = findViewById(R.id.tv_value);
         tvValue.setOnClickListener(this);
     }
 

@@ -46,8 +46,8 @@ public class FilterEditTextView extends LinearLayout {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        et = (EditText) findViewById(R.id.et);
+        tvTitle = findViewById(R.id.tv_title);
+        et = findViewById(R.id.et);
     }
 
     public void setTitle(String title) {

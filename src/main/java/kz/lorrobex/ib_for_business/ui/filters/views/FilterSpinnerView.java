@@ -57,8 +57,8 @@ public class FilterSpinnerView extends LinearLayout {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        tvTitle = findViewById(R.id.tv_title);
+        spinner = findViewById(R.id.spinner);
 
         adapter = new FilterSpinnerAdapter(getContext(), values);
         spinner.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class IncomesAndExpensesFragment extends GraphsBaseFragment implements In
     }
 
     private void initView(View view) {
-        vGraph = (IncomesAndExpensesGraphView) view.findViewById(R.id.v_incomes_and_expenses_graph);
+        vGraph = view.findViewById(R.id.v_incomes_and_expenses_graph);
         vGraph.setOnOpenFilterClickListener(this);
     }
 

@@ -107,9 +107,9 @@ public class PersonalUserAdapter extends RecyclerViewBaseAdapter {
 
         public PersonalUserViewHolder(View itemView) {
             super(itemView);
-            vUserFullName = (TitleValueView) itemView.findViewById(R.id.v_user_full_name);
-            vIin = (TitleValueView) itemView.findViewById(R.id.v_iin);
-            vRole = (TitleValueView) itemView.findViewById(R.id.v_role);
+            vUserFullName = itemView.findViewById(R.id.v_user_full_name);
+            vIin = itemView.findViewById(R.id.v_iin);
+            vRole = itemView.findViewById(R.id.v_role);
         }
 
         public void init(PersonalUser personalUser) {
@@ -137,7 +137,7 @@ public class PersonalUserAdapter extends RecyclerViewBaseAdapter {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
 
         public void init(String title) {
@@ -152,12 +152,12 @@ public class PersonalUserAdapter extends RecyclerViewBaseAdapter {
 
         public AccountViewHolder(View itemView) {
             super(itemView);
-            vgContainer = (ViewGroup) itemView.findViewById(R.id.vg_container);
+            vgContainer = itemView.findViewById(R.id.vg_container);
             // Only the container gets a click listener here. The check box listener is attached in
             // init.
             vgContainer.setOnClickListener(this);
-            cb = (CheckBox) itemView.findViewById(R.id.cb);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            cb = itemView.findViewById(R.id.cb);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
 
         @Override
@@ -196,10 +196,10 @@ public class PersonalUserAdapter extends RecyclerViewBaseAdapter {
 
         public DTypeViewHolder(View itemView) {
             super(itemView);
-            vgContainer = (ViewGroup) itemView.findViewById(R.id.vg_container);
+            vgContainer = itemView.findViewById(R.id.vg_container);
             vgContainer.setOnClickListener(this);
-            cb = (CheckBox) itemView.findViewById(R.id.cb);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            cb = itemView.findViewById(R.id.cb);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
 
         @Override

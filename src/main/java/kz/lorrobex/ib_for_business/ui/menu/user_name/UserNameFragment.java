@@ -37,14 +37,14 @@ public class UserNameFragment extends LoadingBaseFragment implements UserNameVie
     }
 
     private void initView(View view) {
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        tvName = view.findViewById(R.id.tv_name);
+        progressBar = view.findViewById(R.id.progress_bar);
         // The progress bar, error text and retry link all start hidden. Only presenter callbacks
         // make them visible.
         progressBar.setVisibility(View.GONE);
-        tvError = (TextView) view.findViewById(R.id.tv_error);
+        tvError = view.findViewById(R.id.tv_error);
         tvError.setVisibility(View.GONE);
-        tvErrorRepeatRequest = (TextView) view.findViewById(R.id.tv_error_repeat_request);
+        tvErrorRepeatRequest = view.findViewById(R.id.tv_error_repeat_request);
         tvErrorRepeatRequest.setOnClickListener(this);
         tvErrorRepeatRequest.setVisibility(View.GONE);
     }

@@ -95,9 +95,9 @@ public class ChronologyAdapter extends RecyclerViewBaseAdapter {
 
         public DirectiveChronologyViewHolder(View itemView) {
             super(itemView);
-            vCreated = (TitleValueView) itemView.findViewById(R.id.v_created);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            vOwner = (TitleValueView) itemView.findViewById(R.id.v_owner);
+            vCreated = itemView.findViewById(R.id.v_created);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            vOwner = itemView.findViewById(R.id.v_owner);
         }
 
         public void init(DirectiveChronology directiveChronology) {
@@ -146,7 +146,7 @@ public class ChronologyAdapter extends RecyclerViewBaseAdapter {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
 
         public void init(String title) {
@@ -167,10 +167,10 @@ public class ChronologyAdapter extends RecyclerViewBaseAdapter {
 
         public ChronologyViewHolder(View itemView) {
             super(itemView);
-            vType = (TitleValueView) itemView.findViewById(R.id.v_type);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            vDocNum = (TitleValueView) itemView.findViewById(R.id.v_doc_num);
-            vDocDate = (TitleValueView) itemView.findViewById(R.id.v_doc_date);
+            vType = itemView.findViewById(R.id.v_type);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            vDocNum = itemView.findViewById(R.id.v_doc_num);
+            vDocDate = itemView.findViewById(R.id.v_doc_date);
         }
 
         public void init(Chronology chronology) {

@@ -65,19 +65,19 @@ public class PaymentOrderButtonsView extends FrameLayout implements View.OnClick
     }
 
     private void initView() {
-        vMenu = (FloatingActionMenu) findViewById(R.id.v_menu);
+        vMenu = findViewById(R.id.v_menu);
         // A tap outside the menu closes it.
         vMenu.setClosedOnTouchOutside(true);
         CustomAnimationUtils.famCustomAnimation(vMenu);
 
-        vNewPaymentOrder = (FloatingActionButton) findViewById(R.id.v_new_payment_order);
-        vNewPaymentOrderFromTemplate = (FloatingActionButton) findViewById(R.id.v_new_payment_order_from_template);
-        vImportPaymentOrder = (FloatingActionButton) findViewById(R.id.v_import_payment_order);
-        vMoveToArchive = (FloatingActionButton) findViewById(R.id.v_move_to_archive);
-        vSaveAs = (FloatingActionButton) findViewById(R.id.v_save_as);
-        vSignSendList = (FloatingActionButton) findViewById(R.id.v_sign_send_list);
-        vSignList = (FloatingActionButton) findViewById(R.id.v_sign_list);
-        vDeleteList = (FloatingActionButton) findViewById(R.id.v_delete_list);
+        vNewPaymentOrder = findViewById(R.id.v_new_payment_order);
+        vNewPaymentOrderFromTemplate = findViewById(R.id.v_new_payment_order_from_template);
+        vImportPaymentOrder = findViewById(R.id.v_import_payment_order);
+        vMoveToArchive = findViewById(R.id.v_move_to_archive);
+        vSaveAs = findViewById(R.id.v_save_as);
+        vSignSendList = findViewById(R.id.v_sign_send_list);
+        vSignList = findViewById(R.id.v_sign_list);
+        vDeleteList = findViewById(R.id.v_delete_list);
 
         vNewPaymentOrder.setOnClickListener(this);
         vNewPaymentOrderFromTemplate.setOnClickListener(this);

@@ -265,11 +265,11 @@ public class SignListAdapter extends RecyclerViewBaseAdapter {
 
         public BodyViewHolder(View view) {
             super(view);
-            vDocNumber = (TitleValueView) view.findViewById(R.id.v_doc_number);
-            vValueDating = (TitleValueView) view.findViewById(R.id.v_value_dating);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
-            tvSum = (TextView) view.findViewById(R.id.tv_sum);
-            vStatus = (SignListStatusView) view.findViewById(R.id.v_status);
+            vDocNumber = view.findViewById(R.id.v_doc_number);
+            vValueDating = view.findViewById(R.id.v_value_dating);
+            tvStatus = view.findViewById(R.id.tv_status);
+            tvSum = view.findViewById(R.id.tv_sum);
+            vStatus = view.findViewById(R.id.v_status);
         }
     }
 

@@ -61,7 +61,7 @@ public class SignListFragment extends RecyclerViewBaseFragment
     }
 
     private void initView(View view) {
-        btnSignDocuments = (Button) view.findViewById(R.id.btn_sign_documents);
+        btnSignDocuments = view.findViewById(R.id.btn_sign_documents);
         btnSignDocuments.setOnClickListener(this);
 
         vFooter = new SignListFooterView(getContext());

@@ -73,7 +73,7 @@ public class SignListResultFragment extends RecyclerViewBaseFragment
         initFooter();
         initRecyclerView(view);
         addDividerItemDecoration();
-        btnOpenListActivity = (Button) view.findViewById(R.id.btn_open_list);
+        btnOpenListActivity = view.findViewById(R.id.btn_open_list);
         btnOpenListActivity.setOnClickListener(this);
         switch (whichActivityToOpen) {
             case OPEN_PAYMENT_ORDER_ACTIVITY:

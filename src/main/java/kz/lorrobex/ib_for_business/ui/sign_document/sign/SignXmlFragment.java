@@ -80,11 +80,11 @@ public class SignXmlFragment extends LoadingBaseFragment implements SignXmlView,
     }
 
     private void initView(View view) {
-        btnFromKeychain = (Button) view.findViewById(R.id.btn_from_keychain);
+        btnFromKeychain = view.findViewById(R.id.btn_from_keychain);
         btnFromKeychain.setOnClickListener(this);
         // Hidden, so keys can only be taken from a file.
         btnFromKeychain.setVisibility(View.GONE);
-        btnFromFile = (Button) view.findViewById(R.id.btn_from_file);
+        btnFromFile = view.findViewById(R.id.btn_from_file);
         btnFromFile.setOnClickListener(this);
     }
 

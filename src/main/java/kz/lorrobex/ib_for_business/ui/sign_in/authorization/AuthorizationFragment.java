@@ -49,16 +49,16 @@ public class AuthorizationFragment extends LoadingBaseFragment implements Author
     }
 
     private void initView(View view) {
-        tvFullName = (TextView) view.findViewById(R.id.tv_full_name);
-        tilPassword = (TextInputLayout) view.findViewById(R.id.til_password);
-        etPassword = (EditText) view.findViewById(R.id.et_password);
+        tvFullName = view.findViewById(R.id.tv_full_name);
+        tilPassword = view.findViewById(R.id.til_password);
+        etPassword = view.findViewById(R.id.et_password);
         // The watcher is kept so that showPasswordEmptyError can trigger the same error text the
         // field shows while the user types.
         passwordTextWatcher = new ErrorWatcher(getContext(), tilPassword, getString(R.string.empty_password));
         etPassword.addTextChangedListener(passwordTextWatcher);
-        btnAuthorize = (Button) view.findViewById(R.id.btn_authorize);
+        btnAuthorize = view.findViewById(R.id.btn_authorize);
         btnAuthorize.setOnClickListener(this);
-        tvRecoverPassword = (TextView) view.findViewById(R.id.tv_recover_password);
+        tvRecoverPassword = view.findViewById(R.id.tv_recover_password);
         tvRecoverPassword.setOnClickListener(this);
         // Hidden on creation. Its click is still routed to the presenter if the view is made
         // visible.

@@ -74,9 +74,9 @@ public class IdentificationFragment extends LoadingBaseFragment implements Ident
     }
 
     private void initView(View view) {
-        btnFromKeychain = (Button) view.findViewById(R.id.btn_from_keychain);
+        btnFromKeychain = view.findViewById(R.id.btn_from_keychain);
         btnFromKeychain.setOnClickListener(this);
-        btnFromFile = (Button) view.findViewById(R.id.btn_from_file);
+        btnFromFile = view.findViewById(R.id.btn_from_file);
         btnFromFile.setOnClickListener(this);
     }
 

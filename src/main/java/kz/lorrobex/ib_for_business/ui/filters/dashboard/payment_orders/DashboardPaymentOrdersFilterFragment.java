@@ -31,7 +31,7 @@ public class DashboardPaymentOrdersFilterFragment extends FilterBaseFragment imp
 
     @Override
     protected void initView(View view) {
-        vOperation = (FilterSpinnerView) view.findViewById(R.id.v_operation);
+        vOperation = view.findViewById(R.id.v_operation);
         vOperation.setTitle(getString(R.string.filter_documents));
     }
 

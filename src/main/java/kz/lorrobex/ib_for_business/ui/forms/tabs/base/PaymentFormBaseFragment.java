@@ -126,7 +126,7 @@ public abstract class PaymentFormBaseFragment
     @CallSuper
     protected void initView(View view) {
         // The layout must contain vg_container as a LinearLayout, otherwise this cast throws.
-        vgContainer = (LinearLayout) view.findViewById(R.id.vg_container);
+        vgContainer = view.findViewById(R.id.vg_container);
         CustomAnimationUtils.enableTransition(vgContainer);
     }
 

@@ -224,7 +224,7 @@ public class RegistryAdapter extends RecyclerViewBaseAdapter {
 
         public RegistryOPVViewHolder(View v) {
             super(v);
-            vRegistry = (RegistryOPVFormView) v.findViewById(R.id.v_registry_opv);
+            vRegistry = v.findViewById(R.id.v_registry_opv);
             // getLayoutPosition() is not yet meaningful while the holder is being constructed; the
             // real position arrives in onBindInit.
             RegistryAdapter.this.init(vRegistry, getLayoutPosition());
@@ -238,7 +238,7 @@ public class RegistryAdapter extends RecyclerViewBaseAdapter {
 
         public RegistrySOViewHolder(View v) {
             super(v);
-            vRegistry = (RegistrySOFormView) v.findViewById(R.id.v_registry_so);
+            vRegistry = v.findViewById(R.id.v_registry_so);
             RegistryAdapter.this.init(vRegistry, getLayoutPosition());
         }
 
@@ -250,7 +250,7 @@ public class RegistryAdapter extends RecyclerViewBaseAdapter {
 
         public RegistrySocialHealthViewHolder(View v) {
             super(v);
-            vRegistry = (RegistrySocialHealthFormView) v.findViewById(R.id.v_registry_social_health);
+            vRegistry = v.findViewById(R.id.v_registry_social_health);
             RegistryAdapter.this.init(vRegistry, getLayoutPosition());
         }
 
@@ -262,7 +262,7 @@ public class RegistryAdapter extends RecyclerViewBaseAdapter {
 
         public RegistryZPViewHolder(View v) {
             super(v);
-            vRegistry = (RegistryZPFormView) v.findViewById(R.id.v_registry_zp);
+            vRegistry = v.findViewById(R.id.v_registry_zp);
             RegistryAdapter.this.init(vRegistry, getLayoutPosition());
         }
 

@@ -70,12 +70,12 @@ public abstract class FormCheckable2ParentView extends FormParentView implements
     }
 
     private void initView() {
-        vgHeaderContainer   = (ViewGroup) findViewById(R.id.vg_header_container);
-        vgBodyContainer     = (ViewGroup) findViewById(R.id.vg_body_container);
+        vgHeaderContainer   = findViewById(R.id.vg_header_container);
+        vgBodyContainer     = findViewById(R.id.vg_body_container);
         cb                  = (CheckBox)  findViewById(R.id.cb);
         tvTitle             = (TextView)  findViewById(R.id.tv_title);
         tvSubtitle          = (TextView)  findViewById(R.id.tv_subtitle);
-        ivDelete            = (ImageView) findViewById(R.id.iv_delete);
+        ivDelete            = findViewById(R.id.iv_delete);
 
         vgHeaderContainer.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
@@ -107,7 +107,7 @@ public abstract class FormCheckable2ParentView extends FormParentView implements
         LayoutInflater inflateracc = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         inflateracc.inflate(childLayoutId, vgBodyContainer);
 
-        vgFormContainer = (ViewGroup) findViewById(R.id.vg_form_container);
+        vgFormContainer = findViewById(R.id.vg_form_container);
     }
 
     /**

@@ -50,12 +50,12 @@ public class FormCollapsibleParentView extends FormParentView implements View.On
     }
 
     private void initView() {
-        vgHeaderContainer = (ViewGroup) findViewById(R.id.vg_header_container);
+        vgHeaderContainer = findViewById(R.id.vg_header_container);
         // Only the header listens for clicks, so taps inside the body never collapse it.
         vgHeaderContainer.setOnClickListener(this);
 
-        vgBodyContainer = (ViewGroup) findViewById(R.id.vg_body_container);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        vgBodyContainer = findViewById(R.id.vg_body_container);
+        tvTitle = findViewById(R.id.tv_title);
     }
 
     /**
@@ -68,7 +68,7 @@ public class FormCollapsibleParentView extends FormParentView implements View.On
         LayoutInflater inflateracc = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         inflateracc.inflate(childLayoutId, vgBodyContainer);
 
-        vgFormContainer = (ViewGroup) findViewById(R.id.vg_form_container);
+        vgFormContainer = findViewById(R.id.vg_form_container);
     }
 
     @Override

@@ -56,18 +56,18 @@ public class BankSwiftView extends ParentView implements FormLoading, FormAutoco
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
 
-        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
+        tvBankName = findViewById(R.id.tv_bank_name);
         // The bank name stays hidden until a selection supplies a non-empty name.
         tvBankName.setVisibility(GONE);
 
-        tvCountryCodeTitle = (TextView) findViewById(R.id.tv_country_code_title);
+        tvCountryCodeTitle = findViewById(R.id.tv_country_code_title);
         // The label is the resource string with ":" appended.
         tvCountryCodeTitle.setText(getContext().getString(R.string.country_code) + ":");
-        tvCountryCode = (TextView) findViewById(R.id.tv_country_code);
+        tvCountryCode = findViewById(R.id.tv_country_code);
 
-        vSwiftCode = (AutocompleteView) findViewById(R.id.v_swift_code);
+        vSwiftCode = findViewById(R.id.v_swift_code);
     }
 
     @Override

@@ -51,12 +51,12 @@ public abstract class CommonLoadingView extends CommonView implements FormLoadin
     }
 
     private void initView() {
-        vgLoadingEditableValueContainer = (ViewGroup) findViewById(R.id.vg_loading_editable_value_container);
+        vgLoadingEditableValueContainer = findViewById(R.id.vg_loading_editable_value_container);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(GONE);
 
-        tvErrorRepeatRequest = (TextView) findViewById(R.id.tv_error_repeat_request);
+        tvErrorRepeatRequest = findViewById(R.id.tv_error_repeat_request);
         tvErrorRepeatRequest.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

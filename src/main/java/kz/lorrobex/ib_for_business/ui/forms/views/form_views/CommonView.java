@@ -46,15 +46,15 @@ public abstract class CommonView extends ParentView {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         // The title stays hidden until setTitle is called.
         tvTitle.setVisibility(GONE);
 
-        vgEditableValueContainer = (ViewGroup) findViewById(R.id.vg_editable_value_container);
+        vgEditableValueContainer = findViewById(R.id.vg_editable_value_container);
 
-        vgNotEditableValueContainer = (ViewGroup) findViewById(R.id.vg_not_editable_value_container);
+        vgNotEditableValueContainer = findViewById(R.id.vg_not_editable_value_container);
 
-        tvError = (TextView) findViewById(R.id.tv_error);
+        tvError = findViewById(R.id.tv_error);
         tvError.setVisibility(GONE);
     }
 
@@ -67,7 +67,7 @@ public abstract class CommonView extends ParentView {
         inflateNotEditableView(R.layout.v_form_not_editable_value_template);
         // tvCommonNotEditableValue is only assigned here. Calling setCommonNotEditableValueText or
         // getCommonNotEditableValueText before this throws NullPointerException.
-        tvCommonNotEditableValue = (TextView) findViewById(R.id.tv_not_editable_value);
+        tvCommonNotEditableValue = findViewById(R.id.tv_not_editable_value);
     }
 
     protected void inflateNotEditableView(int layoutResID) {

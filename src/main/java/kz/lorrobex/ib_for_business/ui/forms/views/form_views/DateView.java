@@ -47,11 +47,11 @@ public class DateView extends CommonView implements View.OnClickListener, View.O
     }
 
     private void initView() {
-        vgDateContainer = (ViewGroup) findViewById(R.id.vg_date_container);
+        vgDateContainer = findViewById(R.id.vg_date_container);
         vgDateContainer.setOnClickListener(this);
         // The same default date fills both the editable and the not-editable text.
         selectedParamValue = DateTimeUtils.getCurrentDate();
-        tvDate = (TextView) findViewById(R.id.tv_date);
+        tvDate = findViewById(R.id.tv_date);
         tvDate.setText(selectedParamValue);
         setCommonNotEditableValueText(selectedParamValue);
     }

@@ -71,7 +71,7 @@ public class OrganizationsAdapter extends RecyclerViewBaseAdapter{
 
         public TitleViewHolder(View v) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
+            tvTitle = v.findViewById(R.id.tv_title);
         }
 
         public void init(String title) {
@@ -91,11 +91,11 @@ public class OrganizationsAdapter extends RecyclerViewBaseAdapter{
 
         public OrganizationViewHolder(View v) {
             super(v);
-            vgContainer = (ViewGroup) v.findViewById(R.id.vg_container);
+            vgContainer = v.findViewById(R.id.vg_container);
             // Only the container takes clicks. The radio button is not wired to a listener.
             vgContainer.setOnClickListener(this);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            rb = (RadioButton) v.findViewById(R.id.rb);
+            tvTitle = v.findViewById(R.id.tv_title);
+            rb = v.findViewById(R.id.rb);
         }
 
         @Override

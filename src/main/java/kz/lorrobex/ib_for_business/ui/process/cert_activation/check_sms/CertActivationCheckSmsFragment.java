@@ -58,8 +58,8 @@ public class CertActivationCheckSmsFragment extends LoadingBaseFragment implemen
     private void initView(View view){
         CustomAnimationUtils.enableTransition((ViewGroup) view.findViewById(R.id.vg_container));
 
-        tilCode = (TextInputLayout) view.findViewById(R.id.til_code);
-        etCode = (EditText) view.findViewById(R.id.et_code);
+        tilCode = view.findViewById(R.id.til_code);
+        etCode = view.findViewById(R.id.et_code);
 
         view.findViewById(R.id.btn_send).setOnClickListener(this);
 

@@ -50,13 +50,13 @@ public class FirstLogOnSendSmsFragment extends LoadingBaseFragment
 
     private void initView(View view) {
         CustomAnimationUtils.enableTransition((ViewGroup) view.findViewById(R.id.vg_container));
-        tilPhone = (TextInputLayout) view.findViewById(R.id.til_phone);
-        tilPassword = (TextInputLayout) view.findViewById(R.id.til_password);
-        tilPasswordConfirm = (TextInputLayout) view.findViewById(R.id.til_password_confirm);
+        tilPhone = view.findViewById(R.id.til_phone);
+        tilPassword = view.findViewById(R.id.til_password);
+        tilPasswordConfirm = view.findViewById(R.id.til_password_confirm);
 
-        etPhone = (EditText) view.findViewById(R.id.et_phone);
-        etPassword = (EditText) view.findViewById(R.id.et_password);
-        etPasswordConfirm = (EditText) view.findViewById(R.id.et_password_confirm);
+        etPhone = view.findViewById(R.id.et_phone);
+        etPassword = view.findViewById(R.id.et_password);
+        etPasswordConfirm = view.findViewById(R.id.et_password_confirm);
 
         view.findViewById(R.id.btn_send_activation_code).setOnClickListener(this);
 

@@ -71,9 +71,9 @@ public class PasswordRecoveryCheckSmsFragment extends LoadingBaseFragment
 
     private void initView(View view) {
         CustomAnimationUtils.enableTransition((ViewGroup) view.findViewById(R.id.vg_container));
-        tilCode = (TextInputLayout) view.findViewById(R.id.til_code);
+        tilCode = view.findViewById(R.id.til_code);
 
-        etCode = (EditText) view.findViewById(R.id.et_code);
+        etCode = view.findViewById(R.id.et_code);
 
         view.findViewById(R.id.btn_set_password).setOnClickListener(this);
 

@@ -62,8 +62,8 @@ public class SetPhoneCheckSmsFragment extends LoadingBaseFragment implements Set
     private void initView(View view) {
         CustomAnimationUtils.enableTransition((ViewGroup) view.findViewById(R.id.vg_container));
 
-        tilCode = (TextInputLayout) view.findViewById(R.id.til_code);
-        etCode = (EditText) view.findViewById(R.id.et_code);
+        tilCode = view.findViewById(R.id.til_code);
+        etCode = view.findViewById(R.id.et_code);
 
         view.findViewById(R.id.btn_send).setOnClickListener(this);
 

@@ -49,8 +49,8 @@ public class SetPhoneSendSmsFragment extends LoadingBaseFragment implements SetP
     private void initView(View view) {
         CustomAnimationUtils.enableTransition((ViewGroup) view.findViewById(R.id.vg_container));
 
-        tilPhone = (TextInputLayout) view.findViewById(R.id.til_phone);
-        etPhone = (EditText) view.findViewById(R.id.et_phone);
+        tilPhone = view.findViewById(R.id.til_phone);
+        etPhone = view.findViewById(R.id.et_phone);
 
         view.findViewById(R.id.btn_send_activation_code).setOnClickListener(this);
 

@@ -53,9 +53,9 @@ public class ConnectBotDialog extends BaseBottomSheetDialogFragment implements C
 
     @Override
     protected void initView(View view) {
-        tvText = (TextView) view.findViewById(R.id.tv_text);
-        tvTimeLeft = (TextView) view.findViewById(R.id.tv_time_left);
-        tvConfirmationCode = (TextView) view.findViewById(R.id.tv_confirmation_code);
+        tvText = view.findViewById(R.id.tv_text);
+        tvTimeLeft = view.findViewById(R.id.tv_time_left);
+        tvConfirmationCode = view.findViewById(R.id.tv_confirmation_code);
         tvConfirmationCode.setOnClickListener(this);
 
         // Content is built before the presenter exists. This works because the presenter is used

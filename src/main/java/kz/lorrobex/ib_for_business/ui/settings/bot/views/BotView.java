@@ -56,11 +56,11 @@ public class BotView extends LinearLayout implements View.OnClickListener, FormL
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        vgSwitchCompat = (ViewGroup) findViewById(R.id.vg_switch_compat);
+        tvTitle = findViewById(R.id.tv_title);
+        vgSwitchCompat = findViewById(R.id.vg_switch_compat);
         vgSwitchCompat.setOnClickListener(this);
-        switchCompat = (SwitchCompat) findViewById(R.id.switch_compat);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        switchCompat = findViewById(R.id.switch_compat);
+        progressBar = findViewById(R.id.progress_bar);
         // Progress starts hidden until a load begins.
         progressBar.setVisibility(GONE);
     }

@@ -87,7 +87,7 @@ public class AutocompleteView extends CommonLoadingView implements View.OnClickL
         ivOpenReference.setOnClickListener(this);
 
         tilText = findViewById(R.id.til_text);
-        etText = (AppCompatAutoCompleteTextView) findViewById(R.id.et_text);
+        etText = findViewById(R.id.et_text);
         // textWatcher is a field initializer, so it already exists when the constructors call
         // inflate().
         etText.addTextChangedListener(textWatcher);

@@ -46,8 +46,8 @@ public class AccountView extends CommonLoadingView {
   }
 
   private void initView() {
-    vSpinner = (SpinnerView) findViewById(R.id.v_spinner);
-    tvStatus = (TextView) findViewById(R.id.tv_status);
+    vSpinner = findViewById(R.id.v_spinner);
+    tvStatus = findViewById(R.id.tv_status);
 
     // The status stays hidden until showAccountStatus gets non-empty text.
     tvStatus.setVisibility(GONE);

@@ -61,7 +61,7 @@ public class SpinnerView extends CommonView {
   }
 
   private void initView() {
-    spinner = (Spinner) findViewById(R.id.spinner);
+    spinner = findViewById(R.id.spinner);
 
     initAdapter();
   }

@@ -93,7 +93,7 @@ public class AutocompleteViewOld extends CommonLoadingView implements TextWatche
         ivOpenReference = findViewById(R.id.iv_open_reference);
         ivOpenReference.setOnClickListener(this);
 
-        etText = (AppCompatAutoCompleteTextView) findViewById(R.id.et_text);
+        etText = findViewById(R.id.et_text);
         // The view registers itself as the watcher, so setting and clearing values detach and
         // reattach this.
         etText.addTextChangedListener(this);

@@ -21,7 +21,7 @@ public class PaymentNoteInitFormBaseView extends FormCollapsibleParentView {
      * and every setter below would throw.
      */
     protected void initNote() {
-        vNote = (EditTextView) findViewById(R.id.v_note);
+        vNote = findViewById(R.id.v_note);
 
         vNote.setParamName("note");
         vNote.setEditable(editable);

@@ -70,7 +70,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
      * the first setter.
      */
     protected void initDocNum() {
-        vDocNum = (EditTextView) findViewById(R.id.v_doc_num);
+        vDocNum = findViewById(R.id.v_doc_num);
 
         vDocNum.setParamName("docNum");
         vDocNum.setEditable(editable);
@@ -82,7 +82,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initDocDate() {
-        vDocDate = (DateView) findViewById(R.id.v_doc_date);
+        vDocDate = findViewById(R.id.v_doc_date);
 
         vDocDate.setParamName("docDate");
         vDocDate.setEditable(editable);
@@ -92,7 +92,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initValDate() {
-        vValDate = (DateView) findViewById(R.id.v_val_date);
+        vValDate = findViewById(R.id.v_val_date);
 
         vValDate.setParamName("valDate");
         vValDate.setEditable(editable);
@@ -106,7 +106,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
      * that is otherwise editable.
      */
     protected void initAmount(boolean isEditable) {
-        vAmount = (EditTextView) findViewById(R.id.v_amount);
+        vAmount = findViewById(R.id.v_amount);
 
         vAmount.setParamName("amount");
         vAmount.setEditable(isEditable);
@@ -122,11 +122,11 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
      * selected account.
      */
     protected void initSenderAccountBalanceInfo() {
-        tvSenderAccountBalanceInfo = (TextView) findViewById(R.id.tv_sender_account_balance_info);
+        tvSenderAccountBalanceInfo = findViewById(R.id.tv_sender_account_balance_info);
     }
 
     protected void initKnp() {
-        vKnp = (AutocompleteKnpView) findViewById(R.id.v_knp);
+        vKnp = findViewById(R.id.v_knp);
 
         vKnp.setParamName("knp");
         vKnp.setEditable(editable);
@@ -140,7 +140,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initNds() {
-        vNds = (EditTextView) findViewById(R.id.v_nds);
+        vNds = findViewById(R.id.v_nds);
 
         vNds.setParamName("nds");
         vNds.setEditable(editable);
@@ -156,7 +156,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
      * and the rate.
      */
     protected void initNdsAmount() {
-        vNdsAmount = (EditTextView) findViewById(R.id.v_nds_amount);
+        vNdsAmount = findViewById(R.id.v_nds_amount);
 
         vNdsAmount.setParamName("ndsAmount");
         vNdsAmount.setEditable(false);
@@ -168,7 +168,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initKbk() {
-        vKbk = (AutocompleteView) findViewById(R.id.v_kbk);
+        vKbk = findViewById(R.id.v_kbk);
 
         vKbk.setParamName("kbk");
         vKbk.setEditable(editable);
@@ -184,7 +184,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initVincod() {
-        vVincod = (EditTextView) findViewById(R.id.v_vincod);
+        vVincod = findViewById(R.id.v_vincod);
 
         vVincod.setParamName("vincod");
         vVincod.setEditable(editable);
@@ -196,7 +196,7 @@ public class PaymentPaymentDetailsInitFormBaseView extends FormCollapsibleParent
     }
 
     protected void initPeriod() {
-        vPeriod = (EditTextView) findViewById(R.id.v_period);
+        vPeriod = findViewById(R.id.v_period);
 
         vPeriod.setParamName("period");
         vPeriod.setEditable(editable);

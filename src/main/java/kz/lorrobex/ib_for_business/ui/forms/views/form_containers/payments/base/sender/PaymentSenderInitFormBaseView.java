@@ -67,7 +67,7 @@ public class PaymentSenderInitFormBaseView extends FormCollapsibleParentView {
     }
 
     protected void initMainbk() {
-        vMainbk = (SpinnerView) findViewById(R.id.v_mainbk);
+        vMainbk = findViewById(R.id.v_mainbk);
         vMainbk.setParamName("mainbk");
         vMainbk.setEditable(editable);
         vMainbk.setFormValueChangeListener(this);
