@@ -91,7 +91,8 @@ public class AccountFragment extends LoadingBaseFragment implements AccountView 
         // Without this call, onCreateOptionsMenu is never invoked and the filter item does not
         // appear.
         setHasOptionsMenu(true);
-        // The pages are built in initView, so saved values must be in place before it runs.
+        // Saved values override the ones given to newInstance. The pages are built in initView
+        // and the presenter reads them later, so they must be in place before either.
         if (savedInstanceState != null) {
             iban = savedInstanceState.getString("iban");
             accountType = savedInstanceState.getInt("accountType");
@@ -198,13 +199,8 @@ public class AccountFragment extends LoadingBaseFragment implements AccountView 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Saved values override the ones given to newInstance, and they must be in place before
-        // the presenter reads them. The presenter is created here, after the views exist, because
-        // init shows progress and opens the socket.
-        if (savedInstanceState != null) {
-            iban = savedInstanceState.getString("iban");
-            accountType = savedInstanceState.getInt("accountType");
-        }
+        // Saved values were restored in onViewCreated. The presenter is created here, after the
+        // views exist, because init shows progress and opens the socket.
         presenter = new AccountPresenter(this);
         presenter.init();
         initStoragePermission();
