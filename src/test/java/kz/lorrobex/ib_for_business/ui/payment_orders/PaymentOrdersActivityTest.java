@@ -149,6 +149,24 @@ public class PaymentOrdersActivityTest {
     }
 
     @Test
+    public void theFilterKeepsTheAccountsCurrenciesAndTheChoiceWhenTheScreenTurns() {
+        open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication()));
+        PaymentOrdersFilterActivity filter = openFilter(activity, PaymentOrdersFilterActivity.class);
+        select(filter, R.id.v_currency_filter, "USD");
+        ((EditText) filter.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).setText("степь");
+        applyFilter(activity, filter);
+
+        shadowOf(activity).clickMenuItem(R.id.item_open_filter);
+        PaymentOrdersFilterActivity turned = Robolectric.buildActivity(PaymentOrdersFilterActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        Spinner currency = turned.findViewById(R.id.v_currency_filter).findViewById(R.id.spinner);
+        assertEquals("USD", ((TextView) currency.getSelectedView()).getText().toString());
+        select(turned, R.id.v_currency_filter, "EUR");
+        assertEquals("степь", ((EditText) turned.findViewById(R.id.v_receiver_name).findViewById(R.id.et)).getText().toString());
+    }
+
+    @Test
     public void theDashboardsOperationListsItsOrdersAndItsFilterSwitchesTheOperation() {
         open(PaymentOrdersActivity.getIntent(RuntimeEnvironment.getApplication(), "FOR_SIGN"));
         assertEquals(withStatuses("NEW", "SIGNED"), shownDocNums(list));

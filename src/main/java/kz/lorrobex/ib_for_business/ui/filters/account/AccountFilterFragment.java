@@ -21,11 +21,12 @@ public class AccountFilterFragment extends FilterBaseFragment implements Account
     private FilterSpinnerView vType;
 
     /**
-     * previousParams is set directly on the field, not through fragment arguments.
+     * previousParams is set directly on the field, and kept in the arguments for a rebuilt fragment.
      */
     public static AccountFilterFragment newInstance(Map<String, String> previousParams) {
         AccountFilterFragment fragment = new AccountFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
         return fragment;
     }
 

@@ -30,6 +30,24 @@ public abstract class FilterBaseFragment extends BaseFragment implements FilterB
     protected FilterBasePresenter presenter;
     protected Map<String, String> previousParams;
 
+    /**
+     * Arguments that keep previousParams, so that a filter rebuilt by the system (after the screen
+     * turns or the process is restored) gets them back in onCreate.
+     */
+    protected static Bundle previousParamsArguments(Map<String, String> previousParams) {
+        Bundle args = new Bundle();
+        args.putSerializable("previousParams", (HashMap<String, String>) previousParams);
+        return args;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            previousParams = (Map<String, String>) getArguments().getSerializable("previousParams");
+        }
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -51,6 +51,9 @@ public class ConversionsFilterFragment extends FilterBaseFragment implements Con
         ConversionsFilterFragment fragment = new ConversionsFilterFragment();
         fragment.previousParams = previousParams;
         fragment.currencies = currencies;
+        Bundle args = previousParamsArguments(previousParams);
+        args.putParcelableArrayList("currencies", currencies);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -135,6 +138,9 @@ public class ConversionsFilterFragment extends FilterBaseFragment implements Con
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Spinner lists are filled before presenter.init() restores the previous values into them.
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            currencies = getArguments().getParcelableArrayList("currencies");
+        }
         initContent();
 
         presenter = new ConversionsFilterPresenter(this);

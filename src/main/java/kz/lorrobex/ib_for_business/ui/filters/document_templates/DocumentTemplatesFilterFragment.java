@@ -28,6 +28,7 @@ public class DocumentTemplatesFilterFragment extends FilterBaseFragment implemen
     public static DocumentTemplatesFilterFragment newInstance(Map<String, String> previousParams) {
         DocumentTemplatesFilterFragment fragment = new DocumentTemplatesFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
         return fragment;
     }
 

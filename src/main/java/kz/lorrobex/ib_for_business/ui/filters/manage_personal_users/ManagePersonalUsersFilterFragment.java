@@ -28,6 +28,7 @@ public class ManagePersonalUsersFilterFragment extends FilterBaseFragment implem
     public static ManagePersonalUsersFilterFragment newInstance(Map<String, String> previousParams) {
         ManagePersonalUsersFilterFragment fragment = new ManagePersonalUsersFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
         return fragment;
     }
 

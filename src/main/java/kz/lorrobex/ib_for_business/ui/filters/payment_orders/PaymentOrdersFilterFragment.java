@@ -46,6 +46,9 @@ public class PaymentOrdersFilterFragment extends FilterBaseFragment implements P
         PaymentOrdersFilterFragment f = new PaymentOrdersFilterFragment();
         f.previousParams = previousParams;
         f.currencies = currencies;
+        Bundle args = previousParamsArguments(previousParams);
+        args.putParcelableArrayList("currencies", currencies);
+        f.setArguments(args);
         return f;
     }
 
@@ -119,6 +122,9 @@ public class PaymentOrdersFilterFragment extends FilterBaseFragment implements P
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            currencies = getArguments().getParcelableArrayList("currencies");
+        }
         initContent();
         presenter = new PaymentOrdersFilterPresenter(this);
         presenter.init();

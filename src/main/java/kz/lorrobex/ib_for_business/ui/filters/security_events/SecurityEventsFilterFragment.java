@@ -24,6 +24,7 @@ public class SecurityEventsFilterFragment extends FilterBaseFragment implements 
     public static SecurityEventsFilterFragment newInstance(Map<String, String> previousParams) {
         SecurityEventsFilterFragment fragment = new SecurityEventsFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
 
         return fragment;
     }

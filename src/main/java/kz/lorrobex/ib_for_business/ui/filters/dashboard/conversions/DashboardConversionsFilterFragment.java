@@ -25,6 +25,7 @@ public class DashboardConversionsFilterFragment extends FilterBaseFragment imple
         DashboardConversionsFilterFragment fragment = new DashboardConversionsFilterFragment();
         // previousParams may be null when the activity was started without extras.
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
 
         return fragment;
     }

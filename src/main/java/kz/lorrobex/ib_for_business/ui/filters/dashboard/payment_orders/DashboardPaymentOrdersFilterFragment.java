@@ -25,6 +25,7 @@ public class DashboardPaymentOrdersFilterFragment extends FilterBaseFragment imp
         DashboardPaymentOrdersFilterFragment fragment = new DashboardPaymentOrdersFilterFragment();
         // previousParams may be null when the activity had no extras.
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
 
         return fragment;
     }

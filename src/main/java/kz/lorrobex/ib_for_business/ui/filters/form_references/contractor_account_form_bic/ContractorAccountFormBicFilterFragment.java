@@ -26,6 +26,7 @@ public class ContractorAccountFormBicFilterFragment extends FilterBaseFragment i
     public static ContractorAccountFormBicFilterFragment newInstance(Map<String, String> previousParams) {
         ContractorAccountFormBicFilterFragment fragment = new ContractorAccountFormBicFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
         return fragment;
     }
 

@@ -30,6 +30,7 @@ public class ContractorFormNameFilterFragment extends FilterBaseFragment impleme
     public static ContractorFormNameFilterFragment newInstance(Map<String, String> previousParams) {
         ContractorFormNameFilterFragment fragment = new ContractorFormNameFilterFragment();
         fragment.previousParams = previousParams;
+        fragment.setArguments(previousParamsArguments(previousParams));
         return fragment;
     }
 
