@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import bankstub.BankServer;
@@ -42,6 +43,7 @@ public class SettingsActivityTest {
 
     private BankServer server;
     private JsonObject user;
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity settings;
     private BotView telegram;
 
@@ -49,7 +51,8 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         server = BankSession.signIn("director");
         user = server.data().user("director");
-        settings = start(SettingsActivity.class).get();
+        controller = start(SettingsActivity.class);
+        settings = controller.get();
         telegram = settings.findViewById(R.id.v_telegram);
         BankSession.waitUntil("bots read", () -> telegram.findViewById(R.id.switch_compat).isEnabled());
     }
@@ -108,6 +111,16 @@ public class SettingsActivityTest {
         assertEquals(settings.getString(R.string.confirmation_code_expired), message());
         assertFalse(isOn(telegram));
         assertTrue(user.get("tgId").isJsonNull());
+    }
+
+    @Test
+    public void theConnectDialogKeepsItsCodeWhenTheScreenTurns() {
+        telegram.findViewById(R.id.vg_switch_compat).performClick();
+        Dialog before = connectDialog();
+        controller.recreate();
+        BankSession.waitUntil("dialog shown again", () -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(server.data().table("botCodes").get(0).get("confirmationCode").getAsString(),
+                ((TextView) connectDialog().findViewById(R.id.tv_confirmation_code)).getText().toString());
     }
 
     private static Dialog connectDialog() {

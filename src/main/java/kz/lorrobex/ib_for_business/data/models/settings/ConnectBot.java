@@ -1,10 +1,12 @@
 package kz.lorrobex.ib_for_business.data.models.settings;
 
+import java.io.Serializable;
+
 /**
  * Read-only holder for bot connection details; when unset, timeLeft is 0 and every string field is
  * null.
  */
-public class ConnectBot {
+public class ConnectBot implements Serializable {
     private String confirmationCode;
     private long timeLeft;
     private String botType;

@@ -37,12 +37,15 @@ public class ConnectBotDialog extends BaseBottomSheetDialogFragment implements C
     private ConnectBotPresenter presenter;
 
     /**
-     * The model is kept in a field, not in the arguments bundle. It must be non-null before
-     * initView runs, because initView reads it without a check.
+     * The model is kept in a field and in the arguments, from which initView takes it back when
+     * the dialog is rebuilt. It must be non-null, because initView reads it without a check.
      */
     public static ConnectBotDialog newInstance(ConnectBot connectBot) {
         ConnectBotDialog fragment = new ConnectBotDialog();
         fragment.connectBot = connectBot;
+        Bundle args = new Bundle();
+        args.putSerializable("connectBot", connectBot);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +60,9 @@ public class ConnectBotDialog extends BaseBottomSheetDialogFragment implements C
         tvTimeLeft = view.findViewById(R.id.tv_time_left);
         tvConfirmationCode = view.findViewById(R.id.tv_confirmation_code);
         tvConfirmationCode.setOnClickListener(this);
+        if (getArguments() != null) {
+            connectBot = (ConnectBot) getArguments().getSerializable("connectBot");
+        }
 
         // Content is built before the presenter exists. This works because the presenter is used
         // only later, from the link's click callback.
