@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +262,23 @@ public class SignDocumentsTest {
         assertEquals(right, smsCode());
     }
 
+    @Test
+    public void theSmsAndResultScreensKeepTheirDocumentsWhenTheScreenTurns() {
+        SignListActivity signList = signListOf(openOrders(), "101");
+        BankSession.waitUntil("documents", () -> textsOfRow(list(signList), "101").contains(status("NEW")));
+        signList.findViewById(R.id.btn_sign_documents).performClick();
+        SignXmlActivity signXml = next(signList, SignXmlActivity.class);
+        certificateInfo(signXml, "director.p12", "123456").getDialog().findViewById(R.id.btn_proceed).performClick();
+
+        SignListSmsActivity sms = next(signXml, SignListSmsActivity.class, true);
+        assertTrue(rowTexts(list(sms)).contains("450 000.00 KZT"));
+        ((TextView) smsHeader(sms).findViewById(R.id.et_sms_code)).setText(smsCode());
+        smsHeader(sms).findViewById(R.id.btn_confirm).performClick();
+        SignListResultActivity result = next(sms, SignListResultActivity.class, true);
+        BankSession.waitUntil("state", () -> textsOfRow(list(result), "101").contains(status("SIGNED")));
+        assertEquals(result.getString(R.string.payment_orders), ((Button) result.findViewById(R.id.btn_open_list)).getText().toString());
+    }
+
     // region Helpers
 
     private PaymentOrdersActivity openOrders() {
@@ -338,10 +356,18 @@ public class SignDocumentsTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return next(from, type, false);
+    }
+
+    /**
+     * The screen that the one given starts, recreated as after the screen turns if asked.
+     */
+    private static <T extends Activity> T next(Activity from, Class<T> type, boolean turned) {
         BankSession.waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = turned ? controller.recreate().get() : controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

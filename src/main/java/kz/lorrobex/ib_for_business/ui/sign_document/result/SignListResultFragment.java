@@ -36,14 +36,26 @@ public class SignListResultFragment extends RecyclerViewBaseFragment
     private int whichActivityToOpen = -1;
 
     /**
-     * The list is stored in a field rather than in arguments. objects is filled here, before any
-     * view exists.
+     * The list is stored in a field and in the arguments, from which onCreate takes it back when
+     * the fragment is rebuilt. objects is filled here, before any view exists.
      */
     public static SignListResultFragment newInstance(SignList signList) {
         SignListResultFragment fragment = new SignListResultFragment();
         fragment.signList = signList;
         fragment.initObjects();
+        Bundle args = new Bundle();
+        args.putParcelable("signList", signList);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (signList == null && getArguments() != null) {
+            signList = getArguments().getParcelable("signList");
+            initObjects();
+        }
     }
 
     private void initObjects() {

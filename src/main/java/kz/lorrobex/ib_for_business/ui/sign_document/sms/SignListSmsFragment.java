@@ -26,15 +26,30 @@ public class SignListSmsFragment extends RecyclerViewBaseFragment implements Sig
     private SignListFooterView vFooter;
 
     /**
-     * Fields are set directly, and initObjects fills objects before the view exists.
+     * Fields are set directly and kept in the arguments, from which onCreate takes them back when
+     * the fragment is rebuilt. initObjects fills objects before the view exists.
      */
     public static SignListSmsFragment newInstance(SignList signList, String signedDocsJsonObjectInString) {
         SignListSmsFragment fragment = new SignListSmsFragment();
         fragment.signList = signList;
         fragment.signedDocsJsonObjectInString = signedDocsJsonObjectInString;
         fragment.initObjects();
+        Bundle args = new Bundle();
+        args.putParcelable("signList", signList);
+        args.putString("signedDocsJsonObjectInString", signedDocsJsonObjectInString);
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (signList == null && getArguments() != null) {
+            signList = getArguments().getParcelable("signList");
+            signedDocsJsonObjectInString = getArguments().getString("signedDocsJsonObjectInString");
+            initObjects();
+        }
     }
 
     /**
