@@ -39,10 +39,10 @@ public class ConversionFormPresenter extends BasePresenter {
 
                     }
 
-                    // On failure, the sender form keeps its previous result.
+                    // On failure, the error is shown and the sender form keeps its previous result.
                     @Override
                     public void onError(Throwable e) {
-
+                        BasePresenter.handleError2(e, view);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import kz.lorrobex.ib_for_business.data.models.sign_document.SignList;
 import kz.lorrobex.ib_for_business.data.models.spinner.SpinnerObjectParent;
 import kz.lorrobex.ib_for_business.ui.conversions.CurrencyConversionsActivity;
 import kz.lorrobex.ib_for_business.ui.forms.activity.base.PaymentFormBaseActivity;
+import kz.lorrobex.ib_for_business.ui.runtime_error.SessionExceptionActivity;
 import kz.lorrobex.ib_for_business.ui.menu.MenuScreens;
 import kz.lorrobex.ib_for_business.ui.sign_document.list.SignListActivity;
 
@@ -134,6 +136,20 @@ public class CurrencyConversionFormActivityTest {
         BankSession.waitUntil("cross", () -> "913.24".equals(value(form, "amountTo")));
         assertEquals("1.0950", value(form, "bankRate"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_cross_rate_rounded_info).getVisibility());
+    }
+
+    @Test
+    public void aCalculationRefusedForAnEndedSessionLeadsToTheSessionScreen() {
+        CurrencyConversionFormActivity form = newForm();
+        choose(form, "ibanFrom", KZT);
+        choose(form, "ibanTo", USD);
+        idle(TYPING_PAUSE);
+        server.expireSessions();
+        type(form, "amountFrom", "899600");
+        BankSession.waitUntil("session screen", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && SessionExceptionActivity.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 
     @Test
