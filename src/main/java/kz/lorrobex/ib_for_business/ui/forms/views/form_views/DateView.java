@@ -56,6 +56,20 @@ public class DateView extends CommonView implements View.OnClickListener, View.O
         setCommonNotEditableValueText(selectedParamValue);
     }
 
+    /**
+     * The text of the mode switched to takes the current value, which may have been set while the
+     * other mode was showing.
+     */
+    @Override
+    public void setEditable(boolean editable) {
+        super.setEditable(editable);
+        if (editable) {
+            tvDate.setText(getParamValue());
+        } else {
+            setCommonNotEditableValueText(getParamValue());
+        }
+    }
+
     @Override
     public String getParamValue() {
         // After clearParamValue the value is null; callers get "" instead.
